@@ -1,0 +1,7 @@
+package es.braratra.ccmaplayer.contract
+
+interface ViewLibraryContract {
+    fun onCastPlayReceived()
+
+    fun onDestroy()
+}

@@ -1,0 +1,8 @@
+package es.braratra.ccmaplayer.enums
+
+enum class PlayerCastState {
+    /**
+     * These are the only values onCastUpdated ever receives.
+     */
+    CONNECTED, DISCONNECTED
+}

@@ -1,0 +1,8 @@
+package es.braratra.ccmaplayer.enums
+
+enum class PlayerMode {
+    /**
+     * The two display modes behind toggleFullScreen and toggleEmbed.
+     */
+    FULLSCREEN, EMBED
+}
