@@ -25,7 +25,7 @@ internal class CCMACast(
     private val listener: CCMACastListener
 ) : CastStateListener {
 
-    private var model: CCMAPlayerModel = CCMAPlayerModel.getInstance()
+    private var model: CCMAPlayerModel = CCMAPlayerModel.instance
     private var currentCastState: Int? = CastState.NOT_CONNECTED
 
     init {

@@ -42,8 +42,8 @@ public class CCMAPlayer(private val context: Context) : GetConfigMVPUseCase.Call
 
     private var playerAppContract: PlayerAppContract? = null
     private var playerWebView: PlayerWebView? = null
-    private var model: CCMAPlayerModel = CCMAPlayerModel.getInstance()
-    private var modelJS: CCMAPlayerJSModel = CCMAPlayerJSModel.getInstance()
+    private var model: CCMAPlayerModel = CCMAPlayerModel.instance
+    private var modelJS: CCMAPlayerJSModel = CCMAPlayerJSModel.instance
 
     private val coreJSConfiguration: CoreJSConfiguration
     private var playerCast: CCMACast? = null
@@ -70,7 +70,7 @@ public class CCMAPlayer(private val context: Context) : GetConfigMVPUseCase.Call
         // Runs on every construction. On failure uniqueId falls back to the configuration's own
         // id.
         GetIDFAUseCase(this).getIDFA(context)
-        if (isCastApiAvailable(context)) {
+        if (context.isCastApiAvailable()) {
             // Without the Cast API playerCast stays null, and every cast call below does nothing.
             playerCast = CCMACast(CastContext.getSharedInstance(context), this)
             modelJS.isCasting = playerCast?.isCastReady() ?: false
@@ -243,10 +243,10 @@ public class CCMAPlayer(private val context: Context) : GetConfigMVPUseCase.Call
     //region Load
     private fun loadService() {
         // When offline the config is never requested and no callback follows.
-        if (isInternetAvailable(context)) {
+        if (context.isInternetAvailable()) {
             GetConfigMVPUseCase(this).getConfigMVP(model.configUrl)
         } else {
-            showNoInternetError(context)
+            context.showNoInternetError()
         }
     }
 
@@ -274,9 +274,8 @@ public class CCMAPlayer(private val context: Context) : GetConfigMVPUseCase.Call
         // In fullscreen with Cast allowed and a live session, the media info is fetched and cast
         // instead of opening the activity. Embedded mode always loads the web player.
         if (model.castEnabled && playerCast?.isCastReady() == true) {
-            val urlMediaJsp = createMediaJspUrl(
-                urlMediaJsp = configuration.urlMediaJsp,
-                videoId = model.videoId,
+            val urlMediaJsp = configuration.urlMediaJsp.createMediaJspUrl(
+                id = model.videoId,
                 device = model.device
             )
 
@@ -284,11 +283,10 @@ public class CCMAPlayer(private val context: Context) : GetConfigMVPUseCase.Call
             return
         }
         startFullScreenPlayer(
-            createPlayerUrl(
-                urlPortal = configuration.url,
-                videoId = model.videoId,
+            configuration.url.createPlayerUrl(
+                id = model.videoId,
                 device = model.device,
-                playerJSModel = modelJS
+                modelJS = modelJS
             )
         )
     }
@@ -298,17 +296,16 @@ public class CCMAPlayer(private val context: Context) : GetConfigMVPUseCase.Call
      */
     private fun onConfigLoadedEmbedded(configuration: MVPConfiguratioBo) {
         startEmbeddedPlayer(
-            createPlayerUrl(
-                urlPortal = configuration.url,
-                videoId = model.videoId,
+            configuration.url.createPlayerUrl(
+                id = model.videoId,
                 device = model.device,
-                playerJSModel = modelJS
+                modelJS = modelJS
             )
         )
     }
 
     private fun onConfigError() {
-        showNoInternetError(context)
+        context.showNoInternetError()
     }
     //endregion
 

@@ -35,7 +35,7 @@ internal class CCMAPlayerFS : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applied again in onResume, so the status bar is hidden each time the activity returns.
-        hideStatusBar(this)
+        hideStatusBar()
         setContentView(R.layout.ccmaplayer_fullscreen)
         // Must follow setContentView because it touches customPlayerWebView.
         setOnClickListeners()
@@ -43,7 +43,7 @@ internal class CCMAPlayerFS : AppCompatActivity() {
     }
 
     private fun setOnClickListeners() {
-        customPlayerWebView.getPlayerBackBtn().setOnClickListener { finish() }
+        customPlayerWebView.playerBackBtn.setOnClickListener { finish() }
     }
 
     private fun initCCMAPlayer() {
@@ -54,7 +54,7 @@ internal class CCMAPlayerFS : AppCompatActivity() {
             val playerUrl = bundle.getString(INTENT_EXTRA_URL)
             when {
                 playerUrl.isNullOrEmpty() -> {
-                    showFullScreenError(this)
+                    showFullScreenError()
                 }
                 else -> {
                     // No callbacks or app contract are passed in fullscreen.
@@ -66,6 +66,6 @@ internal class CCMAPlayerFS : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        hideStatusBar(this)
+        hideStatusBar()
     }
 }

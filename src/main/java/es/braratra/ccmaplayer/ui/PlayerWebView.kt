@@ -37,8 +37,8 @@ import es.braratra.ccmaplayer.utils.VersionUtil
 class PlayerWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs), View.OnTouchListener {
 
-  private val model = CCMAPlayerModel.getInstance()
-  private val modelJS = CCMAPlayerJSModel.getInstance()
+  private val model = CCMAPlayerModel.instance
+  private val modelJS = CCMAPlayerJSModel.instance
 
   private var lastClickTime: Long = 0
 
@@ -121,7 +121,7 @@ class PlayerWebView @JvmOverloads constructor(context: Context, attrs: Attribute
     webSettings.domStorageEnabled = true
     webSettings.databaseEnabled = true
     webSettings.setAppCacheEnabled(true)
-    webSettings.supportZoom = false
+    webSettings.setSupportZoom(false)
     webSettings.mediaPlaybackRequiresUserGesture = false
 
     playerCast.setOnClickListener { viewLibraryContract?.onCastPlayReceived() }

@@ -5,7 +5,7 @@ public class Constants {
     /**
      * Host passed to the video information client.
      */
-    public static final String BASE_URL_INFO_VIDEO = "https://dinamics.ccma.cat";
+    public static final String BASE_URL_INFO_VIDEO = System.getProperty("super3.videoinfo.url", "https://dinamics.ccma.cat");
 
     /**
      * Service names. Suffixes such as _v2 or _v7 are part of the literal name, so changing one

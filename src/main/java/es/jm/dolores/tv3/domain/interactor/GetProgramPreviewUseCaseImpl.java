@@ -43,7 +43,7 @@ public class GetProgramPreviewUseCaseImpl implements GetProgramPreviewUseCase {
 
     @Override
     public void run() {
-        programRepository.getProgramPreview(programPreviewCallback, programPreviewBoRequest.getProgramId(), programPreviewBoRequest.getLanguage());
+        programRepository.getProgramPreview(programPreviewCallback, programPreviewBoRequest);
     }
 
     private void notifyGetProgramPreviewSuccessfully(final ProgramBoResponse programBoResponse) {

@@ -149,7 +149,7 @@ public abstract class ContentActivity extends BaseActivity {
 	}
 
 	private void animateMenuHint() {
-		final SharedPreferences settings = getSharedPreferences("super3Preferences", SharedPreferences.MODE_PRIVATE);
+		final SharedPreferences settings = getSharedPreferences("super3Preferences", MODE_PRIVATE);
 		// Defaults to true, so the hint plays 3 s after each resume until the task has once stored
 		// false.
 		if (settings.getBoolean("menu_hint_first_time", true)) {

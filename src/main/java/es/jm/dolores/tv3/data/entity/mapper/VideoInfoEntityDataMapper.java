@@ -18,6 +18,10 @@ public class VideoInfoEntityDataMapper {
 
         LinkedTreeMap item = ((LinkedTreeMap) responses.get("informacio"));
         if (item != null) {
+            Object id = item.get("id");
+            if (id != null) {
+                boResponse.setVideoId(id instanceof Number ? String.format("%.0f", ((Number) id).doubleValue()) : id.toString());
+            }
             if (item.get("titol") != null) {
                 boResponse.setTitle(item.get("titol").toString());
             }

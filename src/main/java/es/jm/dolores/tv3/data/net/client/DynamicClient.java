@@ -9,7 +9,7 @@ public class DynamicClient extends BaseClient {
     public void setBaseUrl(Retrofit.Builder builder) {
         // The trailing slash is required by Retrofit, and relative paths such as "super3.xml"
         // resolve under conf/.
-        builder.baseUrl("https://statics.ccma.cat/apps/mobils/super3/conf/");
+        builder.baseUrl(System.getProperty("super3.catalogue.url", "https://statics.ccma.cat/apps/mobils/super3/conf/"));
     }
 
     @Override

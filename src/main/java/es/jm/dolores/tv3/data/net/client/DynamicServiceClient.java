@@ -29,7 +29,7 @@ public class DynamicServiceClient extends Thread {
             throw new IllegalStateException();
         }
         // DynamicAPIService.URL is resolved relative to this endpoint.
-        adapter = new RestAdapter.Builder().setEndpoint("https://dinamics.ccma.cat/public")
+        adapter = new RestAdapter.Builder().setEndpoint(System.getProperty("super3.dynamic.url", "https://dinamics.ccma.cat/public"))
                 .setConverter(new SimpleXMLConverter()).build();
         this.callback = callbackClient;
     }

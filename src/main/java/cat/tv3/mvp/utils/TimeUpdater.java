@@ -1,0 +1,67 @@
+package cat.tv3.mvp.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Calls its listener every second on the main thread while playing.
+ */
+public class TimeUpdater {
+
+	public interface OnTimeUpdateListener {
+		void updateCurrentTime();
+	}
+
+	private static final long PERIOD_MS = 1000;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private OnTimeUpdateListener listener;
+	private boolean started;
+	private boolean paused = true;
+
+	private final Runnable tick = new Runnable() {
+		@Override
+		public void run() {
+			if (started && !paused && listener != null) {
+				listener.updateCurrentTime();
+			}
+			if (started) {
+				handler.postDelayed(this, PERIOD_MS);
+			}
+		}
+	};
+
+	public void setOnTimeUpdateListener(OnTimeUpdateListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Starts ticking; a paused updater stays paused until play.
+	 */
+	public void start() {
+		if (!started) {
+			started = true;
+			handler.postDelayed(tick, PERIOD_MS);
+		}
+	}
+
+	public void play() {
+		paused = false;
+	}
+
+	public void pause() {
+		paused = true;
+	}
+
+	public boolean isPaused() {
+		return paused;
+	}
+
+	/**
+	 * Stops ticking until the next start.
+	 */
+	public void clear() {
+		started = false;
+		handler.removeCallbacks(tick);
+	}
+}

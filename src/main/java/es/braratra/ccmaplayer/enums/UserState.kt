@@ -1,0 +1,5 @@
+package es.braratra.ccmaplayer.enums
+
+enum class UserState {
+    NOT_LOGGED, CCMA, SUPER3
+}

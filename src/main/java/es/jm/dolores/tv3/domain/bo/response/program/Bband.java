@@ -1,0 +1,24 @@
+package es.jm.dolores.tv3.domain.bo.response.program;
+
+public class Bband {
+
+    private String id;
+    private String description;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+}
