@@ -40,6 +40,39 @@ public abstract class ContentServerTest {
     }
 
     /**
+     * The first view under root whose text is exactly text, or null.
+     */
+    public static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Switches the device's connection on or off; on also sends the connectivity broadcast.
+     */
+    @SuppressWarnings("deprecation")
+    public static void setConnected(boolean connected) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+        if (connected) {
+            app.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds (network answers arrive on other threads).
      */
     public static void waitFor(String what, BooleanSupplier condition) {
