@@ -37,6 +37,14 @@ public abstract class ContentServerTest {
                 .buildActivity(es.jm.dolores.tv3.view.activities.LoadApiActivity.class).setup().get();
         waitFor("catalogue", () -> es.jm.dolores.tv3.utils.ApiCatalogueHelper
                 .getServiceRelatedDefinition("S3VService_getTVShows_v2", launcher) != null);
+        // let the launcher finish its splash, and forget the screen it opened
+        waitFor("splash", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return launcher.isFinishing();
+        });
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // drained
+        }
     }
 
     /**
