@@ -48,6 +48,14 @@ public class ProgramPreviewActivity extends BaseActivity implements WebViewCallb
         setListeners();
         getExtras();
         getUrlPresenter = new GetUrlPresenter(this);
+        loadProgram();
+
+    }
+
+    /**
+     * Loads the embed page of the program, or shows why it cannot.
+     */
+    private void loadProgram() {
         if (NetworkUtils.getInstance().isConnected(this)) {
             // Network is checked first. When offline no request is made, and only the no-update
             // message is shown.
@@ -72,7 +80,6 @@ public class ProgramPreviewActivity extends BaseActivity implements WebViewCallb
         } else {
             setBackground(3);
         }
-
     }
 
     /**
@@ -207,7 +214,7 @@ public class ProgramPreviewActivity extends BaseActivity implements WebViewCallb
     public void onConnected() {
         super.onConnected();
         hideErrorMessageWithID();
-        progressBarSuper.show();
+        loadProgram();
     }
 
     /**
