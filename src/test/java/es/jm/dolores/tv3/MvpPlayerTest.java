@@ -1,0 +1,123 @@
+package es.jm.dolores.tv3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import cat.tv3.mvp.MVPController;
+import cat.tv3.mvp.players.MVPMediaPlayer;
+import cat.tv3.mvp.players.audio.MVPPlaylist;
+import es.jm.dolores.tv3.testing.ContentServerTest;
+import es.jm.dolores.tv3.view.activities.Super3MVPActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class MvpPlayerTest extends ContentServerTest {
+
+    private static WebView core(Super3MVPActivity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.mvpView)).getChildAt(0);
+    }
+
+    private static MVPMediaPlayer.NativeBridge page(Super3MVPActivity activity) {
+        return (MVPMediaPlayer.NativeBridge) shadowOf(core(activity)).getJavascriptInterface("MVPNative");
+    }
+
+    private static MediaPlayer prepared(String url) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(url);
+        mp.prepare();
+        return mp;
+    }
+
+    @Test
+    public void loadsTheCoreLaunchesTheMediaAndKeepsThePosition() throws Exception {
+        String core = server.baseUrl() + "/mvp/core.html";
+        RuntimeEnvironment.getApplication().getSharedPreferences("mvp", Context.MODE_PRIVATE).edit().putInt("position", 5000).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Super3MVPActivity.class)
+                .putExtra("autoplay", true).putExtra("type", MVPController.MEDIA_TYPES.VOD_VIDEO_BY_IDINT)
+                .putExtra("params", "1001").putExtra("playerCoreURL", core);
+        ActivityController<Super3MVPActivity> controller = Robolectric.buildActivity(Super3MVPActivity.class, intent).setup();
+        Super3MVPActivity activity = controller.get();
+        assertEquals(core, shadowOf(core(activity)).getLastLoadedUrl());
+
+        page(activity).playerReady(); // the page reports it is ready: autoplay and launch
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.mvp && mvp.launch(1,\"1001\")", shadowOf(core(activity)).getLastEvaluatedJavascript());
+
+        String clip = server.baseUrl() + "/mvp/clip.mp4";
+        page(activity).setSource(clip);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoView video = activity.findViewById(R.id.videoView);
+        assertEquals(clip, shadowOf(video).getVideoURIString());
+
+        MediaPlayer mp = prepared(clip);
+        shadowOf(video).getOnPreparedListener().onPrepared(mp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5000, mp.getCurrentPosition()); // the saved position is restored
+        assertTrue(mp.isPlaying()); // autoplay
+
+        activity.onBackPressed();
+        assertEquals(0, activity.getSharedPreferences("mvp", Context.MODE_PRIVATE).getInt("position", -1));
+    }
+
+    @Test
+    public void aDataUrlGivesTheParametersAndAnErrorEndsWithTheDialog() throws Exception {
+        String core = server.baseUrl() + "/mvp/core.html";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mvp://play?name=clip/0/1/1002&core=" + core))
+                .setClass(RuntimeEnvironment.getApplication(), Super3MVPActivity.class);
+        Super3MVPActivity activity = Robolectric.buildActivity(Super3MVPActivity.class, intent).setup().get();
+        assertEquals(core, shadowOf(core(activity)).getLastLoadedUrl());
+        page(activity).playerReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.mvp && mvp.launch(1,\"1002\")", shadowOf(core(activity)).getLastEvaluatedJavascript());
+
+        VideoView video = activity.findViewById(R.id.videoView);
+        shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.error_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void playlistPlaysItsItemsInOrder() throws Exception {
+        MVPPlaylist playlist = new MVPPlaylist(new JSONObject("{\"informacio\":{\"promo\":\"P\",\"emissora\":\"E\"},"
+                + "\"items\":[{\"url\":\"a.mp3\"},{\"titol\":\"no url\"},{\"url\":\"b.mp3\"}]}"));
+        assertEquals("P", playlist.getInfo().promo);
+        assertNull(playlist.getActualItem());
+        StringBuilder played = new StringBuilder();
+        while (playlist.hasMoreItems()) {
+            playlist.loadNextElement(() -> played.append(playlist.getActualItem().getURL()).append(' '));
+        }
+        assertEquals("a.mp3 b.mp3 ", played.toString());
+        playlist.setCurrentItemPosition(1200);
+        assertEquals(1200, playlist.getActualItem().getPosition());
+        playlist.reset();
+        assertNull(playlist.getActualItem());
+        assertTrue(playlist.hasMoreItems());
+    }
+}
