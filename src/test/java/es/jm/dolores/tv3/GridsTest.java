@@ -110,8 +110,11 @@ public class GridsTest extends ContentServerTest {
 
         setConnected(false);
         cell(activity, "La cançó del Drac").performClick();
-        assertEquals(ErrorConectionActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent error = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ErrorConectionActivity.class.getName(), error.getComponent().getClassName());
+        Activity errorScreen = Robolectric.buildActivity(ErrorConectionActivity.class, error).setup().get();
+        errorScreen.findViewById(R.id.close_menu_button).performClick();
+        assertTrue(errorScreen.isFinishing());
     }
 
     @Test

@@ -62,6 +62,11 @@ public class MenuAndInformationTest extends ContentServerTest {
         assertEquals(EnglishDayActivity.class.getName(), tap(R.id.english_button));
         assertEquals(SearchActivity.class.getName(), tap(R.id.search_button));
         assertEquals(InformationActivity.class.getName(), tap(R.id.menu_info_button));
+
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.close_menu_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(menu.isFinishing());
     }
 
     @Test
@@ -97,6 +102,9 @@ public class MenuAndInformationTest extends ContentServerTest {
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
         TextView text = info.findViewById(R.id.info_text);
         waitFor("information text", () -> text.getText().toString().contains("pares.html"));
+        info.findViewById(R.id.info_close_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertTrue(info.isFinishing());
         String shown = text.getText().toString();
         assertTrue(shown, shown.startsWith("Aquesta aplicació és per als més petits. Més informació a "
                 + server.baseUrl() + "/pages/pares.html i a " + server.baseUrl() + "/pages/privacitat.html."));
