@@ -51,6 +51,8 @@ public class ContentServer {
 
     private final HttpServer server;
     private final List<Item> items;
+    private volatile String alert = "{\"visible\":false}";
+    private volatile String gdpr = "null";
 
     /** One line of the data set. */
     static final class Item {
@@ -106,6 +108,17 @@ public class ContentServer {
         return m;
     }
 
+    /**
+     * What the version-control answer asks for: an alert to show (or none), and a consent
+     * version to accept (or none). By default neither.
+     */
+    public void setVersionControl(String alertMessage, String consentVersion) {
+        alert = alertMessage == null ? "{\"visible\":false}"
+                : "{\"visible\":true,\"title\":\"Avís\",\"message\":" + str(alertMessage) + "}";
+        gdpr = consentVersion == null ? "null"
+                : "{\"version\":" + str(consentVersion) + ",\"title\":\"Privacitat\",\"text\":\"Acceptes les condicions?\"}";
+    }
+
     public static void main(String[] args) throws Exception {
         ContentServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Content server at " + s.baseUrl());
@@ -135,7 +148,7 @@ public class ContentServer {
             } else if (path.equals("/api/videoinfo")) {
                 send(ex, 200, "application/json", videoInfo(q.get("idint")));
             } else if (path.equals("/api/avis")) {
-                send(ex, 200, "application/json", "{\"alert\":{\"visible\":false,\"title\":\"\",\"message\":\"\"},\"gdpr\":null}");
+                send(ex, 200, "application/json", "{\"alert\":" + alert + ",\"gdpr\":" + gdpr + "}");
             } else if (path.equals("/player/config.json")) {
                 send(ex, 200, "application/json", "{\"url\":\"" + baseUrl() + "/player/index.html?id=$(id)&device=$(device)\","
                         + "\"urlMediaJsp\":\"" + baseUrl() + "/player/media.json?idint=$(idint)&device=$(device)\"}");

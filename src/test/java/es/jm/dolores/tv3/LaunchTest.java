@@ -72,6 +72,49 @@ public class LaunchTest extends ContentServerTest {
         }
     }
 
+    private static android.app.AlertDialog nextDialog(android.app.Dialog previous) {
+        waitFor("dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != previous
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void versionAlertThenConsentComeBeforeHome() {
+        server.setVersionControl("Hi ha una versió nova", "2");
+        try {
+            LoadApiActivity activity = Robolectric.buildActivity(LoadApiActivity.class).setup().get();
+            android.app.AlertDialog alert = nextDialog(null);
+            assertEquals("Hi ha una versió nova",
+                    ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
+            alert.dismiss();
+            android.app.AlertDialog consent = nextDialog(alert);
+            consent.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("home", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            });
+            assertEquals(VideosActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.setVersionControl(null, null);
+        }
+    }
+
+    @Test
+    public void dismissedConsentClosesTheSplashWithoutHome() {
+        server.setVersionControl(null, "3");
+        try {
+            LoadApiActivity activity = Robolectric.buildActivity(LoadApiActivity.class).setup().get();
+            nextDialog(null).dismiss();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertTrue(activity.isFinishing());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.setVersionControl(null, null);
+        }
+    }
+
     @Test
     public void olderSplashStoresTheRawXmlAndOpensVideos() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
