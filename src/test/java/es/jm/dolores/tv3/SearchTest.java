@@ -28,13 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ContentServerTest {
 
+    private org.robolectric.android.controller.ActivityController<SearchActivity> controller;
     private SearchActivity activity;
     private RecyclerView results;
 
     @Before
     public void openSearch() {
         loadCatalogue();
-        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = controller.get();
         results = activity.findViewById(R.id.search_results);
     }
 
@@ -94,6 +96,15 @@ public class SearchTest extends ContentServerTest {
         search("drac");
         waitFor("error", () -> activity.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.error_retry), ((TextView) activity.findViewById(R.id.error_message)).getText().toString());
+    }
+
+    @Test
+    public void aRestoredScreenRunsItsSearchAgain() {
+        search("drac");
+        waitFor("first page", () -> results.getAdapter().getItemCount() == 10);
+        SearchActivity restored = controller.recreate().get();
+        RecyclerView again = restored.findViewById(R.id.search_results);
+        waitFor("search again", () -> again.getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity implements SearchPresenter.OnSe
                     e.printStackTrace();
                 }
                 searchPresenter.getResults(this, query);
-                episodesLoaded = false;
+                episodesLoaded = true;
             } else {
                 showErrorMessageWithID(R.string.error_no_update);
             }
