@@ -44,7 +44,7 @@ public class AppLauncher extends ContentServerTest {
             Activity current = activity;
             waitFor("next screen", () -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                return shadowOf(current).peekNextStartedActivity() != null || current.isFinishing() && hopsDone(current);
+                return shadowOf(current).peekNextStartedActivity() != null || current.isFinishing();
             });
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) break;
@@ -68,10 +68,6 @@ public class AppLauncher extends ContentServerTest {
             }
             System.out.println("Screenshot -> " + png);
         }
-    }
-
-    private static boolean hopsDone(Activity activity) {
-        return shadowOf(activity).peekNextStartedActivity() == null;
     }
 
     private static void print(View v, String indent) {
