@@ -111,6 +111,17 @@ public class PlayerTest extends ContentServerTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp-w1024dp-h600dp-land")
+    public void tabletsAskForTheTabletPlayer() {
+        AppCompatActivity host = Robolectric.buildActivity(VideosActivity.class).setup().get();
+        new CCMAPlayer(host).id("303").configUrl(server.baseUrl() + "/player/config.json").startFullScreenPlayer();
+        waitFor("fullscreen player", () -> shadowOf(host).peekNextStartedActivity() != null
+                && CCMAPlayerFS.class.getName().equals(shadowOf(host).peekNextStartedActivity().getComponent().getClassName()));
+        assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("url")
+                .startsWith(server.baseUrl() + "/player/index.html?id=303&device=tablet#"));
+    }
+
+    @Test
     public void fsUtilsSwitchesToFullscreenAndBack() {
         AppCompatActivity host = Robolectric.buildActivity(VideosActivity.class).setup().get();
         PlayerWebView view = new PlayerWebView(host);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.jm.dolores.tv3.testing.ContentServerTest;
 import es.jm.dolores.tv3.utils.SharedPrefsHelper;
+import es.jm.dolores.tv3.view.activities.ErrorConectionActivity;
 import es.jm.dolores.tv3.view.activities.ProgramPreviewActivity;
 import es.jm.dolores.tv3.view.activities.SearchActivity;
 import es.jm.dolores.tv3.view.activities.Super3JWPlayerActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ContentServerTest {
@@ -81,6 +83,14 @@ public class SearchTest extends ContentServerTest {
 
         search("drac verd"); // a new search starts from an empty list
         waitFor("new first page", () -> results.getAdapter().getItemCount() == 10);
+
+        SharedPrefsHelper.removeApiCatalogue(activity); // no video information service: it fails
+        cell(5).performClick();
+        waitFor("video error", () -> activity.getString(R.string.error_video).equals(ShadowToast.getTextOfLatestToast()));
+        setConnected(false);
+        cell(5).performClick();
+        assertEquals(ErrorConectionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
