@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Calls its listener every second on the main thread while playing.
+ * Calls its listener every second on the main thread from start until clear, so that the
+ * listener also sees the media start or stop playing. The paused flag records whether the media
+ * was paused (it starts paused); it does not stop the ticks.
  */
 public class TimeUpdater {
 
@@ -22,7 +24,7 @@ public class TimeUpdater {
 	private final Runnable tick = new Runnable() {
 		@Override
 		public void run() {
-			if (started && !paused && listener != null) {
+			if (started && listener != null) {
 				listener.updateCurrentTime();
 			}
 			if (started) {
@@ -36,7 +38,7 @@ public class TimeUpdater {
 	}
 
 	/**
-	 * Starts ticking; a paused updater stays paused until play.
+	 * Starts ticking; the paused flag is left as it is.
 	 */
 	public void start() {
 		if (!started) {

@@ -104,6 +104,35 @@ public class MvpPlayerTest extends ContentServerTest {
     }
 
     @Test
+    public void audioPlayerPlaysThePlaylistThroughTheServiceAndReportsTheTime() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        cat.tv3.mvp.players.audio.services.MVPAudioMediaPlayerClientInterface service =
+                Robolectric.setupService(cat.tv3.mvp.players.audio.services.MVPAudioMediaPlayerClientInterface.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(host, cat.tv3.mvp.players.audio.services.MVPAudioMediaPlayerClientInterface.class),
+                service.onBind(new Intent()));
+        MVPController audio = new MVPController(host, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.mvpLayout, "mvpaudio").addAttribute(R.attr.mvpVideoPlayer, "false").build());
+        WebView core = (WebView) audio.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String track = server.baseUrl() + "/mvp/track.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        audio.setAutoplay(true);
+        MVPMediaPlayer.NativeBridge page = (MVPMediaPlayer.NativeBridge) shadowOf(core).getJavascriptInterface("MVPNative");
+        page.setSource("{\"informacio\":{\"promo\":\"Ràdio\",\"emissora\":\"Súper3\"},\"items\":[{\"url\":\"" + track + "\"}]}");
+        page.startMedia(); // what the page does with autoplay on
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(audio.isPlaying());
+        assertEquals("Ràdio", shadowOf(service).getLastForegroundNotification().extras.getString(android.app.Notification.EXTRA_TITLE));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(shadowOf(core).getLastEvaluatedJavascript(), shadowOf(core).getLastEvaluatedJavascript().startsWith("window.mvp && mvp.updateCurrentTime("));
+        audio.pause();
+        assertEquals(false, audio.isPlaying());
+    }
+
+    @Test
     public void playlistPlaysItsItemsInOrder() throws Exception {
         MVPPlaylist playlist = new MVPPlaylist(new JSONObject("{\"informacio\":{\"promo\":\"P\",\"emissora\":\"E\"},"
                 + "\"items\":[{\"url\":\"a.mp3\"},{\"titol\":\"no url\"},{\"url\":\"b.mp3\"}]}"));
