@@ -179,6 +179,42 @@ public abstract class MVPMediaPlayer implements TimeUpdater.OnTimeUpdateListener
 		for (MVPMediaClientInterface c : listeners) c.onFSRequest(state);
 	}
 
+	/* ************************************************************ */
+	/* Player core requests with the same meaning for every player  */
+	/* ************************************************************ */
+
+	public void onSetSourceRequested(String src) {
+		setSrc(src);
+	}
+
+	public void startMediaRequest() {
+		mvpJSPlayer.sendStartVideo();
+	}
+
+	public void onStartMediaRequested() {
+		startMedia();
+	}
+
+	public void onPauseMediaRequested() {
+		pauseMedia();
+	}
+
+	public void onStopVideoRequested() {
+		stopMedia();
+	}
+
+	public void onEndPlaylistRequested() {
+		endPlaylist();
+	}
+
+	public void onStartPlaylistRequested() {
+		startPlaylist();
+	}
+
+	public void onSeekVideoRequested(int ms) {
+		seekMedia(ms);
+	}
+
 	/**
 	 * Tells the listeners when the native player starts or stops playing.
 	 */
@@ -230,15 +266,7 @@ public abstract class MVPMediaPlayer implements TimeUpdater.OnTimeUpdateListener
 	public abstract void onClickThoughURLChangeRequested(String url);
 	public abstract void onSetPosterRequested(String url);
 	public abstract void onToggleSkipAdButtonRequested(boolean state);
-	public abstract void onSetSourceRequested(String src);
-	public abstract void startMediaRequest();
-	public abstract void onStartMediaRequested();
-	public abstract void onPauseMediaRequested();
-	public abstract void onStopVideoRequested();
-	public abstract void onEndPlaylistRequested();
-	public abstract void onStartPlaylistRequested();
 	public abstract void onPlaylistReady(String params);
-	public abstract void onSeekVideoRequested(int ms);
 	public abstract void playNextElement();
 	public abstract int getDuration();
 	public abstract boolean isPlaying();
