@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,6 +16,8 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import es.jm.dolores.tv3.testing.ContentServerTest;
+import es.jm.dolores.tv3.view.activities.LoadApiActivity;
 import es.jm.dolores.tv3.view.activities.LockAlertActivity;
 import es.jm.dolores.tv3.view.activities.LostNumericCodeActivity;
 import es.jm.dolores.tv3.view.activities.NumericCodeErrorActivity;
@@ -22,8 +26,10 @@ import es.jm.dolores.tv3.view.activities.ParentalControlSettingActivity;
 import es.jm.dolores.tv3.view.activities.VideosActivity;
 import es.jm.dolores.tv3.utils.ParentalControlConfig;
 
+import java.time.Duration;
 import java.util.Calendar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class ParentalControlTest {
+public class ParentalControlTest extends ContentServerTest {
 
     private final Super3Application app = (Super3Application) RuntimeEnvironment.getApplication();
 
-    @org.junit.Before
+    @Before
     public void noScreenStarted() {
         Super3Application.runningActivities = 0; // static: earlier tests leave screens started
     }
 
-    private static void typeCode(android.app.Activity activity, String code) {
+    private static void typeCode(Activity activity, String code) {
         int[] ids = {R.id.codeDigit1, R.id.codeDigit2, R.id.codeDigit3, R.id.codeDigit4};
         for (int i = 0; i < code.length(); i++) {
             EditText digit = activity.findViewById(ids[i]);
@@ -56,6 +62,12 @@ public class ParentalControlTest {
         config.setPcActive(true);
         app.setPcConfig(config);
         return app.getPcConfig();
+    }
+
+    private static Calendar yesterday() {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        return yesterday;
     }
 
     @Test
@@ -130,10 +142,7 @@ public class ParentalControlTest {
         store("7", 300, false);
         ActivityController<VideosActivity> videos = Robolectric.buildActivity(VideosActivity.class).setup();
         assertTrue(app.getPcConfig().isTimerActive());
-        long end = System.currentTimeMillis() + 5000;
-        while (!app.getPcConfig().isAppLocked() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
+        waitFor("lock", () -> app.getPcConfig().isAppLocked());
         ParentalControlConfig locked = app.getPcConfig();
         assertTrue(locked.isAppLocked());
         assertEquals(300, locked.getTime()); // the budget is reset for the next unlock
@@ -179,15 +188,35 @@ public class ParentalControlTest {
     }
 
     @Test
-    public void aNewDayRestartsALockedApp() {
-        ParentalControlConfig config = store("7", 600000, true);
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        config.setActivationDay(yesterday);
+    public void aNewDayGivesTheFullDailyTimeAgain() throws Exception {
+        ParentalControlConfig config = store("7", 300, false);
+        config.setInitialTime(600000);
+        config.setActivationDay(yesterday());
         app.setPcConfig(config);
         ActivityController<VideosActivity> videos = Robolectric.buildActivity(VideosActivity.class).setup();
+        assertEquals(600000, app.getPcConfig().getTime());
+        Thread.sleep(600); // a timer still counting yesterday's 300 ms would have locked by now
         assertFalse(app.getPcConfig().isAppLocked());
-        assertTrue(app.getPcConfig().getActivationDay().after(yesterday));
         videos.pause().stop();
+    }
+
+    @Test
+    public void aLaunchOnTheDayAfterALockReachesTheVideos() {
+        ParentalControlConfig config = store("7", 600000, true);
+        config.setActivationDay(yesterday());
+        app.setPcConfig(config);
+        LoadApiActivity launcher = Robolectric.buildActivity(LoadApiActivity.class).setup().get();
+        waitFor("splash", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(launcher).peekNextStartedActivity() != null;
+        });
+        Intent lock = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LockAlertActivity.class.getName(), lock.getComponent().getClassName());
+
+        LockAlertActivity alert = Robolectric.buildActivity(LockAlertActivity.class, lock).setup().get();
+        assertFalse(app.getPcConfig().isAppLocked());
+        assertEquals(VideosActivity.class.getName(), shadowOf(alert).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(alert.isFinishing());
+        app.pausePcTimer();
     }
 }

@@ -41,6 +41,10 @@ public class LockAlertActivity extends BaseActivity {
         // Leaves this screen once it is no longer locked. It calls super because this class's back
         // press only moves the task to the background.
         if (!((Super3Application)getApplication()).getPcConfig().isAppLocked()) {
+            // As task root there is no screen to return to, so the videos screen is started too.
+            if (isTaskRoot()) {
+                startActivity(Navigator.getInstance().navigateToVideos(getApplicationContext()));
+            }
             super.onBackPressed();
         }
         collectAndSendSideCatalystData();
