@@ -331,11 +331,12 @@ public class ContentServer {
                 + "  fetch('" + baseUrl() + "/mvp/media.json?idint=' + encodeURIComponent(params))\n"
                 + "   .then(function (r) { return r.json(); }).then(function (m) {\n"
                 + "    MVPNative.setPoster(m.imatges ? m.imatges.url : '');\n"
-                + "    MVPNative.startPlaylist();\n    MVPNative.setSource(m.media.url);\n"
-                + "    if (mvp.autoplay) MVPNative.startMedia();\n   });\n },\n"
+                + "    MVPNative.startPlaylist();\n    MVPNative.setSource(m.media.url);\n   });\n },\n"
                 + " startVideo: function () { MVPNative.startMedia(); },\n"
                 + " playNextElement: function () { MVPNative.endPlaylist(); },\n"
-                + " onNativeEvent: function (e) { if (e === 'ended') MVPNative.endPlaylist(); },\n"
+                + " onNativeEvent: function (e) {\n"
+                + "  if (e === 'play') MVPNative.setPoster('');\n"
+                + "  if (e === 'ended') MVPNative.endPlaylist();\n },\n"
                 + " updateCurrentTime: function (ms) {}, onSeek: function (from, to) {}\n};\n"
                 + "MVPNative.playerReady();\n</script>");
     }

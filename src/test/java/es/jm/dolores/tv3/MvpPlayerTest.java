@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -78,7 +79,15 @@ public class MvpPlayerTest extends ContentServerTest {
         shadowOf(video).getOnPreparedListener().onPrepared(mp);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5000, mp.getCurrentPosition()); // the saved position is restored
-        assertTrue(mp.isPlaying()); // autoplay
+        assertTrue(mp.isPlaying()); // autoplay: the native side starts it once ready
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.posterView).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the time updater's tick sees it playing
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("window.mvp && mvp.onNativeEvent(\"play\")", shadowOf(core(activity)).getLastEvaluatedJavascript());
+        page(activity).setPoster(""); // the core page's answer to "play"
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.posterView).getVisibility());
 
         activity.onBackPressed();
         assertEquals(0, activity.getSharedPreferences("mvp", Context.MODE_PRIVATE).getInt("position", -1));
