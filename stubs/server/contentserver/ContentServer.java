@@ -1,6 +1,8 @@
 /*
  * Stand-in for the remote content servers that the app names by URL (see README). It computes
- * every answer from the data set in data/programs.tsv.
+ * the lists, search, video information and media from the data set in data/programs.tsv (or the
+ * file the contentserver.data property names); the information text, the version-control titles
+ * and the empty clip are fixed.
  */
 package contentserver;
 

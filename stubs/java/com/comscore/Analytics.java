@@ -17,19 +17,13 @@ public class Analytics {
 
     private static final Configuration configuration = new Configuration();
     private static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-    private static boolean started;
 
     public static Configuration getConfiguration() {
         return configuration;
     }
 
     public static void start(Context context) {
-        started = true;
         events.add("start");
-    }
-
-    public static boolean isStarted() {
-        return started;
     }
 
     public static void notifyUxActive() {

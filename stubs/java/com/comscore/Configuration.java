@@ -13,8 +13,4 @@ public class Configuration {
     public void addClient(PublisherConfiguration client) {
         clients.add(client);
     }
-
-    public List<PublisherConfiguration> getClients() {
-        return clients;
-    }
 }

@@ -18,18 +18,6 @@ public class PublisherConfiguration {
         this.persistentLabels = builder.persistentLabels;
     }
 
-    public String getPublisherId() {
-        return publisherId;
-    }
-
-    public String getApplicationName() {
-        return applicationName;
-    }
-
-    public Map<String, String> getPersistentLabels() {
-        return persistentLabels;
-    }
-
     public static class Builder {
         private String publisherId;
         private String applicationName;

@@ -244,14 +244,12 @@ public abstract class MVPMediaPlayer implements TimeUpdater.OnTimeUpdateListener
 	}
 
 	protected void changeVisibilityToView(final View view, final boolean visible) {
-		if (view != null) {
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					view.setVisibility(visible ? View.VISIBLE : View.GONE);
-				}
-			});
-		}
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				view.setVisibility(visible ? View.VISIBLE : View.GONE);
+			}
+		});
 	}
 
 	public abstract void onNativePlayerPrepared();
@@ -288,7 +286,6 @@ public abstract class MVPMediaPlayer implements TimeUpdater.OnTimeUpdateListener
 				js.append(args[i] instanceof String ? JSONObject.quote((String) args[i]) : String.valueOf(args[i]));
 			}
 			final String script = js.append(')').toString();
-			Log.d(MVPController.DEBUGJS_APP_NAME, script);
 			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -326,62 +323,118 @@ public abstract class MVPMediaPlayer implements TimeUpdater.OnTimeUpdateListener
 
 		@JavascriptInterface
 		public void playerReady() {
-			onMain(new Runnable() { public void run() { for (MVPMediaClientInterface c : listeners) c.onPlayerReady(); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					for (MVPMediaClientInterface c : listeners) c.onPlayerReady();
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void setSource(final String src) {
-			onMain(new Runnable() { public void run() { onSetSourceRequested(src); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onSetSourceRequested(src);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void setPoster(final String url) {
-			onMain(new Runnable() { public void run() { onSetPosterRequested(url); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onSetPosterRequested(url);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void setClickThroughURL(final String url) {
-			onMain(new Runnable() { public void run() { onClickThoughURLChangeRequested(url); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onClickThoughURLChangeRequested(url);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void startMedia() {
-			onMain(new Runnable() { public void run() { onStartMediaRequested(); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onStartMediaRequested();
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void pauseMedia() {
-			onMain(new Runnable() { public void run() { onPauseMediaRequested(); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onPauseMediaRequested();
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void stopMedia() {
-			onMain(new Runnable() { public void run() { onStopVideoRequested(); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onStopVideoRequested();
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void seek(final int ms) {
-			onMain(new Runnable() { public void run() { onSeekVideoRequested(ms); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onSeekVideoRequested(ms);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void startPlaylist() {
-			onMain(new Runnable() { public void run() { onStartPlaylistRequested(); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onStartPlaylistRequested();
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void endPlaylist() {
-			onMain(new Runnable() { public void run() { onEndPlaylistRequested(); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onEndPlaylistRequested();
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void playlistReady(final String params) {
-			onMain(new Runnable() { public void run() { onPlaylistReady(params); } });
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					onPlaylistReady(params);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void toggle(final String what, final boolean state) {
 			onMain(new Runnable() {
+				@Override
 				public void run() {
 					switch (what) {
 						case "playButton": onTogglePlayButtonRequested(state); break;

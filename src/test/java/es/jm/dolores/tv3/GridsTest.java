@@ -1,6 +1,7 @@
 package es.jm.dolores.tv3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.AlertDialog;
 
 import es.jm.dolores.tv3.testing.ContentServerTest;
 import es.jm.dolores.tv3.utils.ParentalControlConfig;
+import es.jm.dolores.tv3.utils.ScreenUtils;
 import es.jm.dolores.tv3.view.activities.EnglishDayActivity;
 import es.jm.dolores.tv3.view.activities.ErrorConectionActivity;
 import es.jm.dolores.tv3.view.activities.MenuActivity;
@@ -71,7 +74,7 @@ public class GridsTest extends ContentServerTest {
     public void featuredCellAsksAndOpensItsUrl() {
         VideosActivity activity = open(VideosActivity.class, "Les aventures del Drac Verd");
         View featured = null;
-        android.view.ViewGroup grid = activity.findViewById(R.id.container);
+        ViewGroup grid = activity.findViewById(R.id.container);
         for (int i = 0; i < grid.getChildCount() && featured == null; i++) {
             View title = grid.getChildAt(i).findViewById(R.id.title);
             if (title != null && title.getVisibility() == View.INVISIBLE && grid.getChildAt(i).hasOnClickListeners()) {
@@ -145,7 +148,7 @@ public class GridsTest extends ContentServerTest {
     @Config(qualifiers = "sw600dp-w1024dp-h600dp-land")
     public void tabletPainterFillsTheGrid() {
         VideosActivity activity = open(VideosActivity.class, "Contes de la lluna");
-        assertTrue(es.jm.dolores.tv3.utils.ScreenUtils.isTablet(activity));
+        assertTrue(ScreenUtils.isTablet(activity));
         assertNotNull(findText(activity.findViewById(R.id.container), "Les aventures del Drac Verd"));
     }
 
@@ -157,6 +160,7 @@ public class GridsTest extends ContentServerTest {
         assertEquals(MenuActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onBackPressed();
-        assertTrue(activity.isTaskRoot() || !activity.isFinishing());
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -1,12 +1,14 @@
 package es.jm.dolores.tv3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
 
 import es.jm.dolores.tv3.data.utils.XMLHandler;
 import es.jm.dolores.tv3.testing.ContentServerTest;
@@ -19,6 +21,7 @@ import es.jm.dolores.tv3.view.activities.VideosActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends ContentServerTest {
@@ -40,14 +44,11 @@ public class LaunchTest extends ContentServerTest {
         assertEquals(server.baseUrl(), ApiCatalogueHelper.getServiceRelatedDefinition("S3VService_search_v2", activity).getBaseUrl());
 
         // version control and consent answer, then the 3 s splash
-        long end = System.currentTimeMillis() + 10000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
+        waitFor("the screen after the splash", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadow.getNextStartedActivity();
-        }
-        assertNotNull("no screen after the splash", next);
-        assertEquals(VideosActivity.class.getName(), next.getComponent().getClassName());
+            return shadow.peekNextStartedActivity() != null;
+        });
+        assertEquals(VideosActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -72,11 +73,11 @@ public class LaunchTest extends ContentServerTest {
         }
     }
 
-    private static android.app.AlertDialog nextDialog(android.app.Dialog previous) {
-        waitFor("dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != previous
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        return (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    private static AlertDialog nextDialog(Dialog previous) {
+        waitFor("dialog", () -> ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -84,12 +85,12 @@ public class LaunchTest extends ContentServerTest {
         server.setVersionControl("Hi ha una versió nova", "2");
         try {
             LoadApiActivity activity = Robolectric.buildActivity(LoadApiActivity.class).setup().get();
-            android.app.AlertDialog alert = nextDialog(null);
+            AlertDialog alert = nextDialog(null);
             assertEquals("Hi ha una versió nova",
-                    ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString());
+                    ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
             alert.dismiss();
-            android.app.AlertDialog consent = nextDialog(alert);
-            consent.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            AlertDialog consent = nextDialog(alert);
+            consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor("home", () -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 return shadowOf(activity).peekNextStartedActivity() != null;
@@ -120,7 +121,7 @@ public class LaunchTest extends ContentServerTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor("xml stored", () -> XMLHandler.existsApi(activity));
         assertEquals(server.baseUrl() + "/api/tvshows?format=json&",
-                XMLHandler.getFullUrl("S3VService_getTVShows_v2", XMLHandler.getXmlParsed(activity), new java.util.HashMap<>()));
+                XMLHandler.getFullUrl("S3VService_getTVShows_v2", XMLHandler.getXmlParsed(activity), new HashMap<>()));
         waitFor("home", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return shadowOf(activity).peekNextStartedActivity() != null;

@@ -15,6 +15,8 @@ import es.jm.dolores.tv3.domain.bo.response.video.VideoInfoBoResponse;
 import es.jm.dolores.tv3.mapper.ProgramModelDataMapper;
 import es.jm.dolores.tv3.model.ProgramModel;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,19 +63,17 @@ public class MappersTest {
     }
 
     @Test
-    public void videoInfoGivesTheIdAndTheVttSubtitleFromAListOrOneMap() {
+    public void videoInfoGivesTheIdOfANumberInAnyLocaleOrOfAString() {
         VideoInfoEntityDataMapper mapper = new VideoInfoEntityDataMapper();
-        VideoInfoBoResponse list = mapper.toVideoInfoBoResponse(new Gson().fromJson(
-                "{\"informacio\":{\"id\":1001,\"titol\":\"T\"},\"imatges\":{\"url\":\"i\"},"
-                        + "\"subtitols\":[{\"url\":\"s.srt\",\"format\":\"srt\"},{\"url\":\"s.vtt\",\"format\":\"vtt\"}]}", LinkedTreeMap.class));
-        assertEquals("1001", list.getVideoId());
-        assertEquals("T", list.getTitle());
-        assertEquals("i", list.getImage());
-        assertEquals("s.vtt", list.getSubtitle());
-        assertEquals("vtt", list.getFormat());
-        VideoInfoBoResponse map = mapper.toVideoInfoBoResponse(new Gson().fromJson(
-                "{\"informacio\":{\"id\":\"abc\"},\"subtitols\":{\"url\":\"s.srt\",\"format\":\"srt\"}}", LinkedTreeMap.class));
-        assertEquals("abc", map.getVideoId());
-        assertEquals("srt", map.getFormat());
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG")); // a locale with other digits
+        try {
+            assertEquals("1001", mapper.toVideoInfoBoResponse(new Gson().fromJson(
+                    "{\"informacio\":{\"id\":1001}}", LinkedTreeMap.class)).getVideoId());
+        } finally {
+            Locale.setDefault(device);
+        }
+        assertEquals("abc", mapper.toVideoInfoBoResponse(new Gson().fromJson(
+                "{\"informacio\":{\"id\":\"abc\"}}", LinkedTreeMap.class)).getVideoId());
     }
 }

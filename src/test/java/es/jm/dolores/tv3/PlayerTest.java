@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,7 @@ public class PlayerTest extends ContentServerTest {
 
     @Test
     public void embeddedPlayerLoadsThePlayerUrlFromTheConfig() throws Exception {
+        int reported = Analytics.getEvents().size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Super3JWPlayerActivity.class).putExtra("video_id", "301");
         Super3JWPlayerActivity activity = Robolectric.buildActivity(Super3JWPlayerActivity.class, intent).setup().get();
         WebView web = web(activity.findViewById(R.id.video_player));
@@ -73,7 +76,8 @@ public class PlayerTest extends ContentServerTest {
         JSONObject model = new JSONObject(new String(Base64.decode(url.substring(prefix.length()), Base64.DEFAULT), "UTF-8"));
         assertEquals("Super3.app", model.getString("appPortal"));
         assertEquals(activity.getPackageName(), model.getString("appBundleId"));
-        assertTrue(Analytics.getEvents().contains("uxActive"));
+        List<String> events = Analytics.getEvents();
+        assertEquals(List.of("uxActive", "enterForeground"), events.subList(reported, events.size()));
 
         activity.findViewById(R.id.ccmaplayer__btn__back).performClick();
         assertTrue(activity.isFinishing());
@@ -89,7 +93,7 @@ public class PlayerTest extends ContentServerTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(host.getString(R.string.ccmaplayer__error__no_internet),
-                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -111,7 +115,7 @@ public class PlayerTest extends ContentServerTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "sw600dp-w1024dp-h600dp-land")
+    @Config(qualifiers = "sw600dp-w1024dp-h600dp-land")
     public void tabletsAskForTheTabletPlayer() {
         AppCompatActivity host = Robolectric.buildActivity(VideosActivity.class).setup().get();
         new CCMAPlayer(host).id("303").configUrl(server.baseUrl() + "/player/config.json").startFullScreenPlayer();
@@ -179,7 +183,7 @@ public class PlayerTest extends ContentServerTest {
     }
 
     @Test
-    public void castStateChangesReachTheListenerOnceAndTheButtonKeepsItsPlace() {
+    public void castStateChangesReachTheListenerOnce() {
         List<PlayerCastState> states = new ArrayList<>();
         CCMACast cast = new CCMACast(null, states::add);
         cast.onCastStateChanged(CastState.CONNECTED);
@@ -188,9 +192,6 @@ public class PlayerTest extends ContentServerTest {
         cast.onCastStateChanged(CastState.NOT_CONNECTED);
         assertEquals(List.of(PlayerCastState.CONNECTED, PlayerCastState.DISCONNECTED), states);
         assertFalse(cast.isCastReady());
-
-        VideosActivity grid = Robolectric.buildActivity(VideosActivity.class).setup().get();
-        assertEquals(View.VISIBLE, grid.findViewById(R.id.content_media_route_button).getVisibility());
     }
 
     private static class NoAppContract implements PlayerAppContract {

@@ -25,12 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ContentServerTest {
 
-    private org.robolectric.android.controller.ActivityController<SearchActivity> controller;
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
     private RecyclerView results;
 

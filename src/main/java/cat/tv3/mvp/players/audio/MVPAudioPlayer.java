@@ -42,14 +42,16 @@ public class MVPAudioPlayer extends MVPMediaPlayer implements MVPAudioMediaPlaye
 	public MVPAudioPlayer(MVPController controller) {
 		super(controller);
 		playButton = controller.findViewById(R.id.playButton);
-		if (playButton != null) {
-			playButton.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (isPlaying()) pauseMedia(); else startMedia();
+		playButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (isPlaying()) {
+					pauseMedia();
+				} else {
+					startMedia();
 				}
-			});
-		}
+			}
+		});
 		Context context = controller.getContext();
 		context.bindService(new Intent(context, MVPAudioMediaPlayerClientInterface.class), connection, Context.BIND_AUTO_CREATE);
 	}
@@ -79,11 +81,9 @@ public class MVPAudioPlayer extends MVPMediaPlayer implements MVPAudioMediaPlaye
 
 	@Override
 	public void onViewHide() {
-		if (service != null) {
-			service.removeListener(this);
-			getContext().unbindService(connection);
-			service = null;
-		}
+		service.removeListener(this);
+		getContext().unbindService(connection);
+		service = null;
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class MVPAudioPlayer extends MVPMediaPlayer implements MVPAudioMediaPlaye
 
 	@Override
 	public void stopMedia() {
-		if (service != null) service.stopMediaPlayer();
+		service.stopMediaPlayer();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * An audio playlist read from JSON:
- * {@code {"informacio": {"promo": "...", "emissora": "..."}, "items": [{"url": "...", "titol": "..."}]}}.
+ * {@code {"informacio": {"promo": "...", "emissora": "..."}, "items": [{"url": "..."}]}}.
  * Items play in the given order; before the first loadNextElement there is no actual item.
  */
 public class MVPPlaylist {
@@ -36,7 +36,7 @@ public class MVPPlaylist {
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject item = list.optJSONObject(i);
 				if (item != null && item.optString("url").length() > 0) {
-					items.add(new MVPPlaylistElement(item.optString("url"), item.optString("titol")));
+					items.add(new MVPPlaylistElement(item.optString("url")));
 				}
 			}
 		}
@@ -44,10 +44,6 @@ public class MVPPlaylist {
 
 	public Info getInfo() {
 		return info;
-	}
-
-	public int size() {
-		return items.size();
 	}
 
 	public MVPPlaylistElement getActualItem() {

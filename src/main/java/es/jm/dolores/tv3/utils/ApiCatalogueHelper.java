@@ -24,13 +24,12 @@ public class ApiCatalogueHelper {
      */
     public static ServiceRelatedDefinition getServiceRelatedDefinition(String serviceName, Context context) {
         ApiCatalogueModel catalogue = SharedPrefsHelper.getApiCatalogue(context);
-        if (catalogue == null || catalogue.getApis() == null) {
+        if (catalogue == null) {
             return null;
         }
         for (ApiModel api : catalogue.getApis()) {
-            if (api == null || api.getServices() == null) continue;
             for (ServiceModel service : api.getServices()) {
-                if (service != null && serviceName.equals(service.getName())) {
+                if (serviceName.equals(service.getName())) {
                     List<ParamModel> params = new ArrayList<>();
                     if (service.getParams() != null) {
                         params.addAll(service.getParams());
@@ -45,12 +44,12 @@ public class ApiCatalogueHelper {
 
     private static List<ParamModel> getTraitParams(ApiModel api, String traitNames) {
         List<ParamModel> params = new ArrayList<>();
-        if (traitNames == null || api.getTraits() == null) {
+        if (traitNames == null) {
             return params;
         }
         List<String> names = Arrays.asList(traitNames.split("\\s*,\\s*"));
         for (TraitModel trait : api.getTraits()) {
-            if (trait != null && names.contains(trait.getName()) && trait.getParams() != null) {
+            if (names.contains(trait.getName())) {
                 params.addAll(trait.getParams());
             }
         }

@@ -3,13 +3,28 @@ package es.jm.dolores.tv3.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import contentserver.ContentServer;
 
+import es.jm.dolores.tv3.utils.ApiCatalogueHelper;
+import es.jm.dolores.tv3.view.activities.LoadApiActivity;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Base of the tests that talk to the content server from stubs/: one server for the whole run,
@@ -33,13 +48,11 @@ public abstract class ContentServerTest {
      * Has the launcher load and store the API catalogue, as at every start.
      */
     public static void loadCatalogue() {
-        android.app.Activity launcher = org.robolectric.Robolectric
-                .buildActivity(es.jm.dolores.tv3.view.activities.LoadApiActivity.class).setup().get();
-        waitFor("catalogue", () -> es.jm.dolores.tv3.utils.ApiCatalogueHelper
-                .getServiceRelatedDefinition("S3VService_getTVShows_v2", launcher) != null);
+        Activity launcher = Robolectric.buildActivity(LoadApiActivity.class).setup().get();
+        waitFor("catalogue", () -> ApiCatalogueHelper.getServiceRelatedDefinition("S3VService_getTVShows_v2", launcher) != null);
         // let the launcher finish its splash, and forget the screen it opened
         waitFor("splash", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return launcher.isFinishing();
         });
         while (shadowOf(launcher).getNextStartedActivity() != null) {
@@ -50,15 +63,14 @@ public abstract class ContentServerTest {
     /**
      * The first view under root whose text is exactly text, or null.
      */
-    public static android.view.View findText(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView
-                && text.equals(((android.widget.TextView) root).getText().toString().trim())) {
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -70,13 +82,12 @@ public abstract class ContentServerTest {
      */
     @SuppressWarnings("deprecation")
     public static void setConnected(boolean connected) {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(connected ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED) : null);
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         if (connected) {
-            app.sendBroadcast(new android.content.Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+            app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         }
     }
 

@@ -20,6 +20,6 @@ public class RepositoryErrorBundle implements ErrorBundle {
 
     @Override
     public String getErrorMessage() {
-        return exception != null ? exception.getMessage() : "";
+        return exception.getMessage();
     }
 }

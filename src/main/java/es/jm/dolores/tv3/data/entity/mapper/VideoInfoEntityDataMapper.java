@@ -20,7 +20,7 @@ public class VideoInfoEntityDataMapper {
         if (item != null) {
             Object id = item.get("id");
             if (id != null) {
-                boResponse.setVideoId(id instanceof Number ? String.format("%.0f", ((Number) id).doubleValue()) : id.toString());
+                boResponse.setVideoId(id instanceof Number ? String.valueOf(((Number) id).longValue()) : id.toString());
             }
             if (item.get("titol") != null) {
                 boResponse.setTitle(item.get("titol").toString());

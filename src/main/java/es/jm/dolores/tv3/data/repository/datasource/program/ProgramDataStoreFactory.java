@@ -10,9 +10,6 @@ public class ProgramDataStoreFactory {
     private final Context context;
 
     public ProgramDataStoreFactory(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Constructor parameters cannot be null!!!");
-        }
         this.context = context.getApplicationContext();
     }
 

@@ -5,10 +5,6 @@ public class ProgramPreviewBoRequest extends BoRequest {
     private String programId;
     private String language;
 
-    public String getProgramId() {
-        return programId;
-    }
-
     public void setProgramId(String programId) {
         this.programId = programId;
     }

@@ -26,16 +26,8 @@ public class Program {
         this.id = id;
     }
 
-    public Date getPublishDate() {
-        return publishDate;
-    }
-
     public void setPublishDate(Date publishDate) {
         this.publishDate = publishDate;
-    }
-
-    public Date getUpdateDate() {
-        return updateDate;
     }
 
     public void setUpdateDate(Date updateDate) {

@@ -25,10 +25,6 @@ public class ProgramBoResponse {
         this.status = status;
     }
 
-    public Integer getNumber() {
-        return number;
-    }
-
     public void setNumber(Integer number) {
         this.number = number;
     }

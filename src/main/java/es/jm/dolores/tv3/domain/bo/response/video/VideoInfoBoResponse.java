@@ -17,24 +17,12 @@ public class VideoInfoBoResponse {
         this.videoId = videoId;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getDescripcio() {
-        return descripcio;
-    }
-
     public void setDescripcio(String descripcio) {
         this.descripcio = descripcio;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public void setImage(String image) {
@@ -47,10 +35,6 @@ public class VideoInfoBoResponse {
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
-    }
-
-    public String getFormat() {
-        return format;
     }
 
     public void setFormat(String format) {

@@ -16,16 +16,8 @@ public class Items {
         return num;
     }
 
-    public void setNum(Integer num) {
-        this.num = num;
-    }
-
     public Object getItem() {
         return item;
-    }
-
-    public void setItem(Object item) {
-        this.item = item;
     }
 
 }

@@ -31,8 +31,4 @@ public class Resposta {
         return items;
     }
 
-    public void setItems(Items items) {
-        this.items = items;
-    }
-
 }
