@@ -9,6 +9,9 @@ package contentserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,24 +29,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 /**
- * A small content server on the loopback interface:
- * <pre>
- *   /conf/super3.xml              API catalogue (every service, base URL = this server)
- *   /public/apps/mobils/ini/super3.xml   the raw dynamic XML of the older start
- *   /api/tvshows, /api/english, /api/music   program lists ("franja", "filtre")
- *   /api/search                   search by "text", pages of 10 by "pagina"
- *   /api/info                     information text by "nom"
- *   /api/videoinfo                video information by "idint"
- *   /api/avis                     version-control and consent answer
- *   /player/config.json, /player/media.json, /player/index.html   web player
- *   /mvp/core.html, /mvp/media.json, /mvp/clip.mp4                 MVP player core and media
- *   /embed/programa/{id}, /embed/english/{id}, /jocs/, /pages/...  HTML pages
- *   /img/{id}.png                 one solid image per program
- * </pre>
+ * A small content server on the loopback interface; handle() routes each path the app asks for.
  * Run: {@code java stubs/server/contentserver/ContentServer.java [port]} (0 or none: any free port).
  */
 public class ContentServer {
@@ -353,35 +342,13 @@ public class ContentServer {
 
     /** A 16x9 PNG in one colour taken from the id. */
     static byte[] png(int id) throws IOException {
-        int w = 16, h = 9;
-        byte[] raw = new byte[h * (1 + w * 3)];
-        int rgb = 0x3060C0 + id * 0x1F2F3F;
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int o = y * (1 + w * 3) + 1 + x * 3;
-                raw[o] = (byte) (rgb >> 16); raw[o + 1] = (byte) (rgb >> 8); raw[o + 2] = (byte) rgb;
-            }
-        }
-        Deflater d = new Deflater();
-        d.setInput(raw); d.finish();
-        byte[] buf = new byte[1024];
-        int n = d.deflate(buf);
+        BufferedImage image = new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(0x3060C0 + id * 0x1F2F3F));
+        g.fillRect(0, 0, 16, 9);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", Arrays.copyOf(buf, n));
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(new byte[]{(byte) (data.length >> 24), (byte) (data.length >> 16), (byte) (data.length >> 8), (byte) data.length});
-        out.write(t); out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(t); crc.update(data);
-        long c = crc.getValue();
-        out.write(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {

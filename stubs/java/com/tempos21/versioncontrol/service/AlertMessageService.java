@@ -13,10 +13,10 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Version alert and consent (GDPR) step. Both read a JSON answer from the given URL:
@@ -126,12 +126,10 @@ public class AlertMessageService {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new java.io.IOException("HTTP " + connection.getResponseCode() + " for " + url);
                 }
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                final JSONObject json;
                 try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+                    json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 }
-                final JSONObject json = new JSONObject(body.toString("UTF-8"));
                 main.post(() -> answer.onAnswer(json));
             } catch (final Exception e) {
                 main.post(() -> answer.onFailure(e));

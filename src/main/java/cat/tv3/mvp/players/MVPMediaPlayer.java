@@ -65,9 +65,7 @@ public abstract class MVPMediaPlayer implements TimeUpdater.OnTimeUpdateListener
 		listeners.add(listener);
 	}
 
-	/* ************************************************************ */
-	/* Controls (MVPController)                                     */
-	/* ************************************************************ */
+	// Controls (MVPController)
 
 	public void loadPlayerCore(String url) {
 		webView.loadUrl(url);
@@ -130,9 +128,7 @@ public abstract class MVPMediaPlayer implements TimeUpdater.OnTimeUpdateListener
 		lastMediaPosition = 0;
 	}
 
-	/* ************************************************************ */
-	/* Native player events (subclasses)                            */
-	/* ************************************************************ */
+	// Native player events (subclasses)
 
 	public void onMediaPlayerReady() {
 		onNativePlayerPrepared();
@@ -179,9 +175,7 @@ public abstract class MVPMediaPlayer implements TimeUpdater.OnTimeUpdateListener
 		for (MVPMediaClientInterface c : listeners) c.onFSRequest(state);
 	}
 
-	/* ************************************************************ */
-	/* Player core requests with the same meaning for every player  */
-	/* ************************************************************ */
+	// Player core requests with the same meaning for every player
 
 	public void onSetSourceRequested(String src) {
 		setSrc(src);
