@@ -56,8 +56,8 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 		// get base color of fullscreen or non fullscreen controller
 		baseColor = a.getColor(1, Color.TRANSPARENT);
 
-		// layout set on xml params will be set on the player controller
-		layout = a.getString(2);
+		// layout set on xml params will be set on the player controller; without one the default stays
+		if (a.hasValue(2)) layout = a.getString(2);
 
 		isVideoPlayer = a.getBoolean(3, true);
 		
@@ -272,7 +272,7 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 		
 		if (lastKeyTailored.equals(key)){
 			lastServedOffset = logsHashTable.indexOf(lastValueServedByKey);
-			lastServedOffset = lastServedOffset == -1 ? 0: lastServedOffset;
+			lastServedOffset = lastServedOffset == -1 ? 0: lastServedOffset + 1;
 		}
 		
 		if (logsHashTable.size()>0){
@@ -281,7 +281,7 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 		
 		lastKeyTailored = key;
 				
-		return getValueLogsByKey(key, lastServedOffset+1);
+		return getValueLogsByKey(key, lastServedOffset);
 	}
 	
 	/**

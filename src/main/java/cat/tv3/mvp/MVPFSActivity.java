@@ -47,7 +47,10 @@ public class MVPFSActivity extends Activity implements MVPClientInterface {
         	try {
 				getParametersFromURL();
 			} catch (Exception e) {
-				e.printStackTrace();			
+				e.printStackTrace();
+				// Without its parameters there is nothing to play
+				finish();
+				return;
 			}
         } else {
         	getParametersFromExtras();

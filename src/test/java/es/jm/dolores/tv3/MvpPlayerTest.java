@@ -23,6 +23,8 @@ import android.widget.VideoView;
 import cat.tv3.mvp.MVPController;
 import cat.tv3.mvp.players.MVPMediaPlayer;
 import cat.tv3.mvp.players.audio.MVPPlaylist;
+import cat.tv3.mvp.players.audio.receivers.MVPAudioMediaPlayerReceiver;
+import cat.tv3.mvp.players.audio.receivers.MVPAudioMediaPlayerReceiver.BROADCAST_EVENTS;
 import cat.tv3.mvp.players.audio.services.MVPAudioMediaPlayerClientInterface;
 import es.jm.dolores.tv3.testing.ContentServerTest;
 import es.jm.dolores.tv3.view.activities.Super3MVPActivity;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -80,6 +83,8 @@ public class MvpPlayerTest extends ContentServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         VideoView video = activity.findViewById(R.id.videoView);
         assertEquals(clip, shadowOf(video).getVideoURIString());
+        page(activity).startMedia(); // a start before the media is prepared does nothing
+        shadowOf(Looper.getMainLooper()).idle();
 
         MediaPlayer mp = prepared(clip);
         shadowOf(video).getOnPreparedListener().onPrepared(mp);
@@ -143,6 +148,24 @@ public class MvpPlayerTest extends ContentServerTest {
         assertTrue(shadowOf(core).getLastEvaluatedJavascript(), shadowOf(core).getLastEvaluatedJavascript().startsWith("window.mvp && mvp.updateCurrentTime("));
         audio.pause();
         assertEquals(false, audio.isPlaying());
+
+        // only this app reaches the service's receiver; after a stop, its commands do nothing
+        ShadowApplication.Wrapper receiver = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof MVPAudioMediaPlayerReceiver).findFirst().get();
+        assertTrue((receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+        shadowOf(service.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        for (int event : new int[] {BROADCAST_EVENTS.STOP, BROADCAST_EVENTS.PLAY, BROADCAST_EVENTS.PAUSE, BROADCAST_EVENTS.SEEK}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MVPAudioMediaPlayerReceiver.MVP_BROADCASTRECEIVER)
+                    .putExtra(BROADCAST_EVENTS.KEY, event).putExtra("value", 1000));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(false, audio.isPlaying());
+    }
+
+    @Test
+    public void aControllerBuiltFromCodeHasTheDefaultLayout() {
+        MVPController controller = new MVPController(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(controller.findViewById(R.id.videoView) instanceof VideoView);
     }
 
     @Test

@@ -275,6 +275,8 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 			} // end Run
 		};
 
+		if (currentTimeUpdateTimer == null)
+			currentTimeUpdateTimer = new Timer();
 		currentTimeUpdateTimer.schedule(hideControlsTimerTask, 5000);
 	}
 
@@ -374,6 +376,10 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 	@Override
 	public void onViewHide() {
 		timeUpdater.clear();
+		// The hide timer's thread ends here; a touch after the view shows again starts a new one.
+		if (currentTimeUpdateTimer != null)
+			currentTimeUpdateTimer.cancel();
+		currentTimeUpdateTimer = null;
 		destroyWebViewLiveFallback();
 		// "seeking" is sent on hide only when there is a saved position and a known duration.
 		if (lastMediaPosition > 0 && getDuration() > 0) {
@@ -754,8 +760,10 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 		webView.post(new Runnable() {
 			@Override
 			public void run() {
+				// Before onPrepared there is no player yet, and the request does nothing.
 				try {
-					mediaPlayer.start();
+					if (mediaPlayer != null)
+						mediaPlayer.start();
 				} catch (IllegalStateException e) {
 
 				}

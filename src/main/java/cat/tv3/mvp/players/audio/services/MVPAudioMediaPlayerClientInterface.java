@@ -15,6 +15,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import cat.tv3.mvp.R;
 import cat.tv3.mvp.players.audio.MVPPlaylist;
 import cat.tv3.mvp.players.audio.MVPPlaylistElement;
@@ -58,7 +60,7 @@ public class MVPAudioMediaPlayerClientInterface extends Service implements Audio
 	    Log.d("MVP", "Service Created!!!");
 	    
 	    mReceiver = new MVPAudioMediaPlayerReceiver(this);
-	    registerReceiver(mReceiver, new IntentFilter(MVPAudioMediaPlayerReceiver.MVP_BROADCASTRECEIVER));
+	    ContextCompat.registerReceiver(this, mReceiver, new IntentFilter(MVPAudioMediaPlayerReceiver.MVP_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
 	    mBinder = new MVPMediaPlayerBinder();
 	    timeUpdater = new TimeUpdater();
 	    timeUpdater.setOnTimeUpdateListener(this);
@@ -199,8 +201,10 @@ public class MVPAudioMediaPlayerClientInterface extends Service implements Audio
 			mMediaPlayer.pause();
 			mMediaPlayer.stop();
 			mMediaPlayer.release();
+			mMediaPlayer = null;
 			isReleased = true;
 		}
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
 	}
 	
 	public static int getDurationMediaPlayer(){
@@ -380,7 +384,7 @@ public class MVPAudioMediaPlayerClientInterface extends Service implements Audio
 	public static boolean MediaPlayerServiceRunning(Context ctx){
         ActivityManager manager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if ("cat.tv3.mvp.players.audio.services.MVPAudioMediaPlayerService".equals(service.service.getClassName())) {
+            if (MVPAudioMediaPlayerClientInterface.class.getName().equals(service.service.getClassName())) {
                 return true;
             }
         }
