@@ -70,9 +70,9 @@ internal class CCMACast(
         model.castVideoImage?.also {
             if (it.isNotEmpty()) movieMetadata.addImage(WebImage(Uri.parse(it)))
         }
-        // Only a URL ending exactly in ".m3u8" is sent as a live HLS stream. A URL with a query
-        // string after it is sent as buffered MP4.
-        val contentType = mediaUrl.endsWith(".m3u8")
+        // Only a URL whose path ends in ".m3u8" is sent as a live HLS stream, whatever query
+        // string follows it. Any other is sent as buffered MP4.
+        val contentType = Uri.parse(mediaUrl).path.orEmpty().endsWith(".m3u8")
         val type =
             if (contentType) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED
         val contentTypeStr =

@@ -185,6 +185,9 @@ public class CCMAPlayer(private val context: Context) : GetConfigMVPUseCase.Call
      * Start the player in a new Activity in fullscreen mode.
      */
     public fun startFullScreenPlayer() {
+        // The fullscreen player takes no cast state changes from here and gets no onDestroy, so
+        // the cast state listener is released now (a cast load still goes through).
+        playerCast?.destroy()
         model.playerMode = PlayerMode.FULLSCREEN
         loadService()
     }

@@ -2,6 +2,7 @@ package es.braratra.ccmaplayer.analitycs
 
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import es.braratra.ccmaplayer.Constants
 import org.json.JSONException
@@ -41,7 +42,7 @@ class ComscoreAsset(mediaJson: String) {
             val type = object : TypeToken<HashMap<String, String>>() {}.type
             metadata = Gson().fromJson(comscoreJson, type)
             removeParams(metadata)
-        } catch (exception: JSONException) {
+        } catch (exception: JsonParseException) {
             //Mute
         }
     }

@@ -132,8 +132,10 @@ class PlayerWebView @JvmOverloads constructor(context: Context, attrs: Attribute
       override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         val originalUrl = view.getOriginalUrl()
 
-        // Links outside the loaded page open in an external app
-        return if (originalUrl.contains(url.getPathFromUrl())) {
+        // Links outside the loaded page (another host, or a path the page's URL lacks) open in an
+        // external app. Before the page has a history entry, the navigation goes on in place.
+        return if (originalUrl == null ||
+            (Uri.parse(originalUrl).host == Uri.parse(url).host && originalUrl.contains(url.getPathFromUrl()))) {
           false
         } else {
           val intent = Intent(Intent.ACTION_VIEW)

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -78,6 +79,13 @@ public class PlayerTest extends ContentServerTest {
         assertEquals(activity.getPackageName(), model.getString("appBundleId"));
         List<String> events = Analytics.getEvents();
         assertEquals(List.of("uxActive", "enterForeground"), events.subList(reported, events.size()));
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, server.baseUrl() + "/player/index.html")); // the page's own
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/")); // another host: outside
+        assertEquals("http://other.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+        WebView notLoaded = web(new PlayerWebView(activity)); // no history entry yet: it goes on in place
+        assertFalse(shadowOf(notLoaded).getWebViewClient().shouldOverrideUrlLoading(notLoaded, "http://other.example/"));
 
         activity.findViewById(R.id.ccmaplayer__btn__back).performClick();
         assertTrue(activity.isFinishing());
@@ -158,6 +166,9 @@ public class PlayerTest extends ContentServerTest {
                     }
                 });
         int before = StreamingAnalytics.getInstances().size();
+        bridge.comscoreReady("{\"c2\":\"123\",\"ns_st_ci\":{\"id\":301}}"); // not a flat map: ignored
+        bridge.comscoreReady("{\"c2\":");
+        assertEquals(before, StreamingAnalytics.getInstances().size());
         bridge.comscoreReady("{\"c2\":\"123\",\"ns_st_ci\":\"301\",\"ns_st_li\":\"0\",\"ns_st_ty\":\"0001\",\"cs_ucfr\":\"1\"}");
         StreamingAnalytics streaming = StreamingAnalytics.getInstances().get(before);
         bridge.playVideo("{\"time\":5}");
