@@ -59,9 +59,21 @@ public class GridsTest extends ContentServerTest {
         return (View) findText(activity.findViewById(R.id.container), title).getParent();
     }
 
+    /** The grid fills columns of rows as high as the screen and scrolls sideways: no cell lies below. */
+    private static void assertEveryProgramOnScreen(VideosActivity activity) {
+        ViewGroup grid = activity.findViewById(R.id.container);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.title);
+            if (title != null && title.getText().length() > 0) {
+                assertTrue(title.getText() + " below the screen", grid.getChildAt(i).getBottom() <= grid.getHeight());
+            }
+        }
+    }
+
     @Test
     public void videosCellOpensTheCatalanPreview() {
         VideosActivity activity = open(VideosActivity.class, "Les aventures del Drac Verd");
+        assertEveryProgramOnScreen(activity);
         cell(activity, "Les aventures del Drac Verd").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProgramPreviewActivity.class.getName(), next.getComponent().getClassName());

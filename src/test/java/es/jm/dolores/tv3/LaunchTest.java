@@ -1,6 +1,7 @@
 package es.jm.dolores.tv3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +116,22 @@ public class LaunchTest extends ContentServerTest {
         } finally {
             server.setVersionControl(null, null);
         }
+    }
+
+    @Test
+    public void olderSplashOpensHomeOnceAfterAResumeAndNotAfterBack() {
+        ActivityController<SplashActivity> resumedTwice = Robolectric.buildActivity(SplashActivity.class).setup();
+        resumedTwice.pause().resume(); // screen off and on: a second fetch
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        left.onBackPressed();
+        waitFor("home", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(resumedTwice.get()).peekNextStartedActivity() != null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(VideosActivity.class.getName(),
+                shadowOf(resumedTwice.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(left).getNextStartedActivity()); // started screens are counted app-wide
     }
 
     @Test

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import es.jm.dolores.tv3.domain.bo.response.program.Program;
+import es.jm.dolores.tv3.domain.bo.response.program.ProgramBoResponse;
 import es.jm.dolores.tv3.testing.ContentServerTest;
 import es.jm.dolores.tv3.utils.ParentalControlConfig;
 import es.jm.dolores.tv3.utils.SharedPrefsHelper;
@@ -23,6 +26,7 @@ import es.jm.dolores.tv3.view.activities.VideosActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,19 @@ public class MenuAndInformationTest extends ContentServerTest {
         menu.findViewById(R.id.close_menu_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void theMenuShowsAgainWhenItsScreenReturns() {
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = controller.get();
+        menu.findViewById(R.id.videos_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        controller.pause().stop().restart().start().resume(); // back from the videos grid
+        View content = menu.findViewById(R.id.screen_content);
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(null, content.getAnimation()); // the draw-off's fade no longer holds it transparent
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.transition_ball_menu_yellow).getVisibility());
     }
 
     @Test
@@ -109,6 +127,13 @@ public class MenuAndInformationTest extends ContentServerTest {
         assertTrue(shown, shown.startsWith("Aquesta aplicació és per als més petits. Més informació a "
                 + server.baseUrl() + "/pages/pares.html i a " + server.baseUrl() + "/pages/privacitat.html."));
         assertTrue(shown, shown.endsWith("\nVersió 1.0"));
+
+        Program fewerLinks = new Program();
+        fewerLinks.setTitle("Només <a href=\"https://x.example/a\">un enllaç</a>.");
+        ProgramBoResponse answer = new ProgramBoResponse();
+        answer.setPrograms(List.of(fewerLinks));
+        info.notifySearchContentLoaded(answer);
+        assertTrue(text.getText().toString().startsWith("Només https://x.example/a. "));
     }
 
     @Test

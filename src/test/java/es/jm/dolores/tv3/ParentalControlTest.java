@@ -16,6 +16,8 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import es.jm.dolores.tv3.testing.ContentServerTest;
 import es.jm.dolores.tv3.view.activities.LoadApiActivity;
 import es.jm.dolores.tv3.view.activities.LockAlertActivity;
@@ -25,6 +27,8 @@ import es.jm.dolores.tv3.view.activities.ParentalControlDisableActivity;
 import es.jm.dolores.tv3.view.activities.ParentalControlSettingActivity;
 import es.jm.dolores.tv3.view.activities.VideosActivity;
 import es.jm.dolores.tv3.utils.ParentalControlConfig;
+import es.jm.dolores.tv3.view.components.Super3RadioButton;
+import es.jm.dolores.tv3.view.components.Super3TextView;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -90,6 +94,19 @@ public class ParentalControlTest extends ContentServerTest {
         assertTrue(config.isTimerActive());
         assertEquals(0, config.getActivationDay().get(Calendar.HOUR_OF_DAY));
         app.pausePcTimer();
+    }
+
+    @Test
+    public void setupTitleIsPaddedOnceAndACheckedRadioHasTheFont() {
+        ParentalControlSettingActivity activity = Robolectric.buildActivity(ParentalControlSettingActivity.class).setup().get();
+        Super3TextView title = activity.findViewById(R.id.parental_control_title);
+        assertEquals("  " + activity.getString(R.string.pc_title) + "  ", title.getText().toString());
+        title.setText(null);
+        assertEquals("", title.getText().toString());
+        Super3RadioButton checked = new Super3RadioButton(activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.checked, "true").build());
+        assertTrue(checked.isChecked());
+        assertEquals(ResourcesCompat.getFont(activity, R.font.boldinascript), checked.getTypeface());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package es.jm.dolores.tv3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest extends ContentServerTest {
@@ -78,6 +80,7 @@ public class PreviewTest extends ContentServerTest {
         assertEquals(noUrl.getString(R.string.error_retry),
                 ((TextView) noUrl.findViewById(R.id.program_preview_text_error)).getText().toString());
         assertNull(shadowOf((WebView) noUrl.findViewById(R.id.item_web_view)).getLastLoadedUrl());
+        assertFalse("progress bar left over the error", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The link classifier: the first matching pattern gives the kind and the ids. */

@@ -110,6 +110,18 @@ public class SearchTest extends ContentServerTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() {
+        search("drac");
+        waitFor("first page", () -> results.getAdapter().getItemCount() == 10);
+        SharedPrefsHelper.removeApiCatalogue(activity); // no search service: the next page fails
+        results.scrollBy(100000, 0);
+        waitFor("page error", () -> activity.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        loadCatalogue();
+        results.scrollBy(-10, 0);
+        waitFor("second page after the failure", () -> results.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
     public void aRestoredScreenRunsItsSearchAgain() {
         search("drac");
         waitFor("first page", () -> results.getAdapter().getItemCount() == 10);

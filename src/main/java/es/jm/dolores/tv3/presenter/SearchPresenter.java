@@ -33,6 +33,8 @@ public class SearchPresenter extends BasePresenter {
 
         @Override
         public void onError(ErrorBundle errorBundle) {
+            // The failed page is asked for again by the next loadMoreResults
+            page--;
             onSearchContentListener.notifySearchContentError(errorBundle);
         }
     };

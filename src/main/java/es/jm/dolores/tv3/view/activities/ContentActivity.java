@@ -185,6 +185,8 @@ public abstract class ContentActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// The animations stop with the screen; onResume starts a fresh timer.
+		animationTimer.cancel();
 
 		container.removeAllViews();
 	}

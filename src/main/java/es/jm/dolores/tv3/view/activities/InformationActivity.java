@@ -193,9 +193,11 @@ public class InformationActivity extends BaseActivity implements InformationPres
         }
         // Each replaceFirst hits the first anchor still left, so the second call replaces what was
         // the second anchor. Example: '<a href="x">A</a> or <a href="y">B</a>' becomes "x or y".
-        // Needs at least two anchors, or get(1) throws.
-        String infoClean = infoResponse.replaceFirst(pattern.pattern(), links.get(0))
-                .replaceFirst(pattern.pattern(), links.get(1));
+        // With fewer anchors only those there are replaced.
+        String infoClean = infoResponse;
+        for (int i = 0; i < Math.min(2, links.size()); i++) {
+            infoClean = infoClean.replaceFirst(pattern.pattern(), links.get(i));
+        }
         infoText.setText(infoClean + " " + infoText.getText());
     }
 

@@ -132,6 +132,8 @@ public class LoadApiActivity extends AppCompatActivity implements LoadApiView {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                // Left with back during the delay: home is not opened
+                if (isFinishing()) return;
                 ParentalControlConfig pcConfig = ((Super3Application) getApplication()).getPcConfig();
                 // A null config counts as unlocked.
                 if (pcConfig != null && pcConfig.isAppLocked()) {

@@ -163,9 +163,14 @@ public class MenuActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // When returning here, the balls' previous full-screen animations are cleared.
+        // When returning here, the balls' previous full-screen animations are cleared, and the
+        // content and yellow ball that a draw-off faded and hid are shown again.
         transitionBallPC.clearAnimation();
         transitionBallSearch.clearAnimation();
+        screenContent.clearAnimation();
+        screenContent.setVisibility(View.VISIBLE);
+        transitionBallYellow.clearAnimation();
+        transitionBallYellow.setVisibility(View.VISIBLE);
         TextViewUtils.stripUnderlines(activitiesButton);
         // Parental control state is read again on every resume, and the icon follows it.
         setPcActive();

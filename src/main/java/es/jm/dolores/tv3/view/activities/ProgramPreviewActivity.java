@@ -58,7 +58,9 @@ public class ProgramPreviewActivity extends BaseActivity implements WebViewCallb
     private void loadProgram() {
         if (NetworkUtils.getInstance().isConnected(this)) {
             // Network is checked first. When offline no request is made, and only the no-update
-            // message is shown.
+            // message is shown. The progress bar is shown before the request, whose failure can
+            // come at once, and is dismissed when a page finishes loading or the request fails.
+            progressBarSuper.show();
             String serviceName = chooseVideoServiceLanguage(programLanguage);
             getUrlPresenter.getUrlWithParamId(serviceName,
                     programId, new GetUrlPresenter.GetUrlCallback() {
@@ -70,13 +72,11 @@ public class ProgramPreviewActivity extends BaseActivity implements WebViewCallb
 
                         @Override
                         public void onError(Exception e) {
+                            dismissProgressBar();
                             setBackground(1);
                         }
 
                     });
-            // The progress bar is shown after the request is sent and is dismissed only when a
-            // page finishes loading.
-            progressBarSuper.show();
         } else {
             setBackground(3);
         }

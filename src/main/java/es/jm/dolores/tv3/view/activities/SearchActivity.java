@@ -357,6 +357,7 @@ public class SearchActivity extends BaseActivity implements SearchPresenter.OnSe
 
     @Override
     public void notifySearchContentError(ErrorBundle mErrorBundle) {
+        isLoading = false;
         showErrorMessageWithID(R.string.error_retry);
         collectAndSendSideCatalystData(true);
         progressBar.dismiss();

@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
         super.onResume();
         TrackingHelper.startActivity(this);
         // Started in onResume, so coming back to this activity before it finishes starts another
-        // fetch and another delayed launch.
+        // fetch and another delayed launch; only the first launch opens the next screen.
         DynamicServiceClient dynamicServiceClient = new DynamicServiceClient(new DynamicServiceClient.CallbackClient() {
             @Override
             public void success(String xml) {
@@ -62,6 +62,8 @@ public class SplashActivity extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {//at the end of the count...
+                // Left with back, or already launched by an earlier resume's fetch
+                if (isFinishing()) return;
                 Super3Application mSuper3Application = (Super3Application) getApplication();
                 ParentalControlConfig pcConfig = mSuper3Application.getPcConfig();
                 // A missing parental control config counts as unlocked.

@@ -1,6 +1,6 @@
 package es.jm.dolores.tv3.view.adapters;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -47,7 +47,8 @@ public class GridLayoutSmartphonePainter extends GridLayoutPainterBase {
         }
 
         if(isNeededExtraGroupSmartphone()){
-            if(onlyOneImage()){
+            // Only after an odd group count is a single leftover painted one column wide.
+            if(isNumberGroupsOdd() && onlyOneImage()){
                 count += COLUMN_EXTRA_UNITY;
             } else{
                 count += COLUMNS_DESIGN_SMARTPHONE;

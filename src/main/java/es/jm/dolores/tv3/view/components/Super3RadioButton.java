@@ -16,14 +16,18 @@ public class Super3RadioButton extends AppCompatRadioButton {
 
     public Super3RadioButton(Context context) {
         super(context);
+
+        this.setCustomFont();
     }
 
     /**
-     * Only the three-argument constructor applies the font at creation. onDraw applies it later
-     * for unchecked buttons.
+     * Every constructor applies the font at creation, so a button that starts checked has it too.
+     * onDraw applies it again for unchecked buttons.
      */
     public Super3RadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+
+        this.setCustomFont();
     }
 
     public Super3RadioButton(Context context, AttributeSet attrs, int defStyleAttr) {

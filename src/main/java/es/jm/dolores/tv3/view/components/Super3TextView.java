@@ -31,22 +31,21 @@ public class Super3TextView extends AppCompatTextView {
     }
 
     /**
-     * Runs in every constructor after super(), so the typeface, padding and text rewrite also
-     * apply to text set from XML attributes.
+     * Runs in every constructor after super(), so the typeface and padding also apply to a view
+     * from XML. Text set from XML attributes already went through setText in super().
      */
     private void setCustomFont(){
         setTypeface(ResourcesCompat.getFont(getContext(), R.font.boldinascript));
-        setText(getTextFormatted(getText()));
         setPadding(0, 0, 0, (int) ScreenUtils.dpToPixels(getContext(), 5));
     }
 
     private String getTextFormatted(CharSequence text){
-        return "  " + text + "  ";
+        return text == null ? "" : "  " + text + "  ";
     }
 
     /**
      * Every setText overload ends here, so text gets two spaces on each side, and getText()
-     * returns it already padded.
+     * returns it already padded. Null clears the view.
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
