@@ -74,9 +74,12 @@ public class Super3Application extends Application {
     /**
      * Starts a fresh Timer because a cancelled java.util.Timer rejects new tasks. The start time
      * is saved even when nothing is scheduled, so pausePcTimer can subtract elapsed time later.
-     * The timer is scheduled only while time remains and the app is not locked.
+     * The timer is scheduled only while time remains and the app is not locked. The previous
+     * timer is cancelled, so its thread ends. Synchronized with pausePcTimer and the timer task,
+     * so none of them writes back a config another has changed meanwhile.
      */
-    public void startPcTimer() {
+    public synchronized void startPcTimer() {
+        stopPcTimer();
         initializePcTimer();
         ParentalControlConfig pcConfig = this.getPcConfig();
         if( pcConfig != null && pcConfig.isPcActive()){
@@ -93,7 +96,7 @@ public class Super3Application extends Application {
      * Stores the remaining budget. For example, with 600000 ms left and a pause 120000 ms after
      * start, 480000 ms is saved.
      */
-    public void pausePcTimer() {
+    public synchronized void pausePcTimer() {
         ParentalControlConfig pcConfig = this.getPcConfig();
         if( pcConfig != null && pcConfig.isTimerActive()) {
             stopPcTimer();
@@ -126,12 +129,14 @@ public class Super3Application extends Application {
             public void run() {
                 // This runs on the Timer thread. It locks the app and restores the initial time,
                 // so the next unlock starts with the full budget.
-                ParentalControlConfig pcConfig = getPcConfig();
-                if (pcConfig != null) {
-                    pcConfig.setTimerActive(false);
-                    pcConfig.setAppLocked(true);
-                    pcConfig.setTime(pcConfig.getInitialTime());
-                    setPcConfig(pcConfig);
+                synchronized (Super3Application.this) {
+                    ParentalControlConfig pcConfig = getPcConfig();
+                    if (pcConfig != null) {
+                        pcConfig.setTimerActive(false);
+                        pcConfig.setAppLocked(true);
+                        pcConfig.setTime(pcConfig.getInitialTime());
+                        setPcConfig(pcConfig);
+                    }
                 }
                 stopPcTimer();
                 startActivity(Navigator.getInstance().navigateToLockAlert(getApplicationContext()));

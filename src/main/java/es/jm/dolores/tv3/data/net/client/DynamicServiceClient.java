@@ -55,10 +55,18 @@ public class DynamicServiceClient extends Thread {
                         stringBuilder.append(line);
                     }
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    // A body cut off partway is a failure, not a partial success
+                    callback.failure(RetrofitError.networkError(s.getUrl(), e));
+                    return;
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                // Also reached after an IOException, so success may receive a partial or empty
-                // string.
                 callback.success(stringBuilder.toString());
             }
 

@@ -2,12 +2,12 @@ package es.jm.dolores.tv3.data.net.client;
 
 import android.content.Context;
 
-import es.jm.dolores.tv3.data.entity.dto.response.program.ProgramDtoResponse;
-import es.jm.dolores.tv3.data.net.service.ProgramService;
+import java.util.HashMap;
+import java.util.Map;
 
-import retrofit.RestAdapter;
+import retrofit2.Retrofit;
 
-public class ProgramPreviewClient extends Super3BaseClient<ProgramDtoResponse> {
+public class ProgramPreviewClient extends ProgramBaseClient {
     private String programId;
     private String language;
 
@@ -18,10 +18,12 @@ public class ProgramPreviewClient extends Super3BaseClient<ProgramDtoResponse> {
     }
 
     @Override
-    public void execute(RestAdapter adapter) {
-        ProgramService service = adapter.create(ProgramService.class);
-        // Sends the request to baseURL as given and hands this client to the service call for the
-        // result, with no programId or language.
-        service.getPrograms(baseURL, this);
+    public void execute(Retrofit retrofit) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("programId", programId);
+        fields.put("language", language);
+        // Sends the request to baseURL as given, with programId and language as its query;
+        // the result comes back to this client.
+        getPrograms(retrofit, fields);
     }
 }

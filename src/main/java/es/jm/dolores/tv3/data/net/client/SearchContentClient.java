@@ -2,12 +2,12 @@ package es.jm.dolores.tv3.data.net.client;
 
 import android.content.Context;
 
-import es.jm.dolores.tv3.data.entity.dto.response.program.ProgramDtoResponse;
-import es.jm.dolores.tv3.data.net.service.ProgramService;
+import java.util.HashMap;
+import java.util.Map;
 
-import retrofit.RestAdapter;
+import retrofit2.Retrofit;
 
-public class SearchContentClient extends Super3BaseClient<ProgramDtoResponse>{
+public class SearchContentClient extends ProgramBaseClient {
     private String text;
     private String type;
     private String slot;
@@ -20,10 +20,13 @@ public class SearchContentClient extends Super3BaseClient<ProgramDtoResponse>{
     }
 
     @Override
-    public void execute(RestAdapter adapter) {
-        ProgramService service = adapter.create(ProgramService.class);
-        // Sends the request to baseURL as given and hands this client to the service call for the
-        // result, with no text, type or slot.
-        service.getPrograms(baseURL, this);
+    public void execute(Retrofit retrofit) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("text", text);
+        fields.put("type", type);
+        fields.put("slot", slot);
+        // Sends the request to baseURL as given, with text, type and slot as its query;
+        // the result comes back to this client.
+        getPrograms(retrofit, fields);
     }
 }

@@ -43,11 +43,11 @@ public class Service {
     }
 
     /**
-     * Matches ignoring case and returns the first hit, or null if none. Throws
-     * NullPointerException when param is absent, which the optional list allows, or when a param
-     * has no name.
+     * Matches ignoring case and returns the first hit, or null if none, as when param is absent,
+     * which the optional list allows. Throws NullPointerException when a param has no name.
      */
     public Param getParam(String field) {
+        if (param == null) return null;
         for(Param p: param) {
             if(p.name.equalsIgnoreCase(field)) return p;
         }
