@@ -147,8 +147,8 @@ public class GridLayoutTabletPainter extends GridLayoutPainterBase {
      */
     private Composition getRandomComposition() {
         Composition composition;
-        // The modulus 5 matches the five Composition values.
-        int randomNb = new Random().nextInt() % ROW_COUNT_TABLET;
+        // The bound 5 matches the five Composition values, each as likely as the others.
+        int randomNb = new Random().nextInt(ROW_COUNT_TABLET);
         switch (randomNb) {
             case 0:
                 composition = Composition.A;
