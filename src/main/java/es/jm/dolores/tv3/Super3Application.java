@@ -181,13 +181,13 @@ public class Super3Application extends Application {
 
     /**
      * Unlocks the app, gives back the full daily time and sets the activation day to local
-     * midnight of today, then resumes counting. A timer already counting the old remainder stops.
+     * midnight of today, then resumes counting. A timer already counting the old remainder stops
+     * when startPcTimer replaces it.
      */
     public void restartParentalControl() {
             ParentalControlConfig pcConfig = getPcConfig();
             pcConfig.setAppLocked(false);
             pcConfig.setTime(pcConfig.getInitialTime());
-            stopPcTimer();
             pcConfig.setTimerActive(false);
             Calendar day = Calendar.getInstance();
             day.setTimeInMillis(System.currentTimeMillis());
