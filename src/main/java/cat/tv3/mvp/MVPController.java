@@ -36,7 +36,7 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 	private boolean fullscreenScreenEnabled = true;
 	
 	private ArrayList<MVPClientInterface> listeners = new ArrayList<MVPClientInterface>();
-	private ArrayList<DebugObject> logsHashTable;
+	private ArrayList<DebugObject> logEntries;
 	private DebugObject lastValueServedByKey = new DebugObject("","");
 	private String lastKeyTailored = "";
 	
@@ -47,26 +47,26 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 	 */
 	public MVPController (Context context, AttributeSet attrs){
 		super(context,attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MVPController, 0, 0);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MVPController, 0, 0);
 		
 		// if false, fullscreen button won't be visible wherever you is seated in
 		// the application layout
-		fullscreenScreenEnabled = a.getBoolean(0, true);
+		fullscreenScreenEnabled = attributes.getBoolean(R.styleable.MVPController_mvpFullscreenEnabled, true);
 		
 		// get base color of fullscreen or non fullscreen controller
-		baseColor = a.getColor(1, Color.TRANSPARENT);
+		baseColor = attributes.getColor(R.styleable.MVPController_mvpBaseColor, Color.TRANSPARENT);
 
 		// layout set on xml params will be set on the player controller; without one the default stays
-		if (a.hasValue(2)) layout = a.getString(2);
+		if (attributes.hasValue(R.styleable.MVPController_mvpLayout)) layout = attributes.getString(R.styleable.MVPController_mvpLayout);
 
-		isVideoPlayer = a.getBoolean(3, true);
+		isVideoPlayer = attributes.getBoolean(R.styleable.MVPController_mvpVideoPlayer, true);
 		
 		// configure base color of the entire controller
 		setBackgroundColor(baseColor);
 		
-		a.recycle();
+		attributes.recycle();
 		
-		logsHashTable = new ArrayList<DebugObject>();
+		logEntries = new ArrayList<DebugObject>();
 		
 		if (!isInEditMode()){
 			// configure player
@@ -197,10 +197,10 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 	
 	/**
 	 * Set autostart of any player (PlayerCore) instance.
-	 * @param a If true player will start automatically.
+	 * @param autoplay If true player will start automatically.
 	 */
-	public void setAutoplay(boolean a){
-		mvpMediaPlayer.setAutoplay(a);
+	public void setAutoplay(boolean autoplay){
+		mvpMediaPlayer.setAutoplay(autoplay);
 	}
 	
 	/**
@@ -227,7 +227,7 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 	 * @param value Key value.
 	 */
 	public void setKeyValueLogs(String key, String value){
-		logsHashTable.add(new DebugObject(key,value));
+		logEntries.add(new DebugObject(key,value));
 	}
 	
 	/**
@@ -237,25 +237,25 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 	 * @return Logged values of key or empty string.
 	 */
 	public String getValueLogsByKey(String key, int offset){
-		DebugObject[] logs = new DebugObject[logsHashTable.size()];
+		DebugObject[] logs = new DebugObject[logEntries.size()];
 		
-		logsHashTable.toArray(logs);
+		logEntries.toArray(logs);
 		
-		StringBuilder l = new StringBuilder();
+		StringBuilder values = new StringBuilder();
 		
 		for (int x = offset; x<logs.length; x++){
 			DebugObject log = logs[x];			
 			
 			try {
 				if (key == null || key.isEmpty() || log.key.equals(key)){
-					l.append(log.value).append("\n");
+					values.append(log.value).append("\n");
 				}
 			} catch (Exception e) {
 				
 			}	
 		}
 		
-		return l.toString();
+		return values.toString();
 	}
 	
 	/**
@@ -265,18 +265,18 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 	 * @return Lastest unloged values of key or empty string.
 	 */	
 	public String tailToLog(String key){
-		DebugObject[] logs = new DebugObject[logsHashTable.size()];		
-		logsHashTable.toArray(logs);
+		DebugObject[] logs = new DebugObject[logEntries.size()];		
+		logEntries.toArray(logs);
 		
 		int lastServedOffset = 0;
 		
 		if (lastKeyTailored.equals(key)){
-			lastServedOffset = logsHashTable.indexOf(lastValueServedByKey);
+			lastServedOffset = logEntries.indexOf(lastValueServedByKey);
 			lastServedOffset = lastServedOffset == -1 ? 0: lastServedOffset + 1;
 		}
 		
-		if (logsHashTable.size()>0){
-			lastValueServedByKey = logsHashTable.get(logsHashTable.size()-1);
+		if (logEntries.size()>0){
+			lastValueServedByKey = logEntries.get(logEntries.size()-1);
 		}
 		
 		lastKeyTailored = key;
@@ -296,7 +296,7 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 	 * Clear all logged information.
 	 */
 	public void clearKeyValueLogs(){
-		logsHashTable.clear();
+		logEntries.clear();
 	}
 	
 	/**
@@ -455,9 +455,9 @@ public class MVPController extends FrameLayout implements MVPInterface, MVPMedia
 		public String key;
 		public String value;
 		
-		public DebugObject(String k, String v) {
-			key = k;
-			value = v;
+		public DebugObject(String key, String value) {
+			this.key = key;
+			this.value = value;
 		}		
 	}
 }

@@ -41,7 +41,7 @@ public class MVPFSActivity extends Activity implements MVPClientInterface {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.mvpfullscreen);
-        mvp = (MVPController) findViewById(R.id.mvpView);
+        mvp = findViewById(R.id.mvpView);
         mvp.addListener(this);
         if(getIntent().getExtras()==null) {
         	try {
@@ -56,7 +56,7 @@ public class MVPFSActivity extends Activity implements MVPClientInterface {
         	getParametersFromExtras();
         }
         // Retrieve view state
-        SharedPreferences settings = getSharedPreferences("mvp",0);
+        SharedPreferences settings = getSharedPreferences("mvp",MODE_PRIVATE);
         position = settings.getInt("position",0);
         // We must check if the lock screen is hidden, so starting just once
         KeyguardManager myKM = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
@@ -202,7 +202,7 @@ public class MVPFSActivity extends Activity implements MVPClientInterface {
 			//Save view position
 			position = mvp.getCurrentPosition();
 			//Store view position 
-			SharedPreferences settings = getSharedPreferences("mvp",0);
+			SharedPreferences settings = getSharedPreferences("mvp",MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("position",position);
 			editor.apply();
@@ -217,7 +217,7 @@ public class MVPFSActivity extends Activity implements MVPClientInterface {
 		
 	private void resetPosition() {
 		//Reset view position
-		SharedPreferences settings = getSharedPreferences("mvp",0);
+		SharedPreferences settings = getSharedPreferences("mvp",MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("position",0);
 		editor.apply();

@@ -120,13 +120,13 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 		timeUpdater = new TimeUpdater();
 		timeUpdater.setOnTimeUpdateListener(this);
 		fullscreenScreenEnabled = controller.isFullscreenEnabled();
-		playButton = (Button) controller.findViewById(cat.tv3.mvp.R.id.playButton);
+		playButton = controller.findViewById(R.id.playButton);
 
-		FSButton = (Button) controller.findViewById(R.id.FSButton);
-		skipAdButton = (Button) controller.findViewById(R.id.skipButton);
-		posterView = (ImageView) controller.findViewById(R.id.posterView);
-		loadingView = (ProgressBar) controller.findViewById(R.id.loadingView);
-		publiLabelView = (TextView) controller.findViewById(R.id.publicitatLabel);
+		FSButton = controller.findViewById(R.id.FSButton);
+		skipAdButton = controller.findViewById(R.id.skipButton);
+		posterView = controller.findViewById(R.id.posterView);
+		loadingView = controller.findViewById(R.id.loadingView);
+		publiLabelView = controller.findViewById(R.id.publicitatLabel);
 
 		playButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -153,7 +153,7 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 		});
 		if (!fullscreenScreenEnabled)
 			FSButton.setVisibility(View.GONE);
-		videoView = (VideoView) controller.findViewById(R.id.videoView);
+		videoView = controller.findViewById(R.id.videoView);
 
 		videoView.setOnPreparedListener(this);
 		videoView.setOnCompletionListener(this);
@@ -326,9 +326,10 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 				webViewLiveFallback.getSettings().setJavaScriptEnabled(true);
 				webViewLiveFallback.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-				// -1 by -1 makes the fallback view fill the controller. The params are appended to
-				// the URL unchanged.
-				mvpController.addView(webViewLiveFallback, new FrameLayout.LayoutParams(-1, -1));
+				// The fallback view fills the controller. The params are appended to the URL
+				// unchanged.
+				mvpController.addView(webViewLiveFallback, new FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 				final String url = "http://www.broadcaster.example/mobils/directe.html?canal=" + params;
 				webViewLiveFallback.loadUrl(url);
@@ -390,9 +391,10 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 	@Override
 	public boolean playNativeOrFallback(int playerType, String playerParams) {
 		boolean nativePlayer = true;
-		// Only player type 0 below API 14 falls back to the web view. The false result tells the
+		// Only a live video below API 14 falls back to the web view. The false result tells the
 		// caller not to use the native player.
-		if (playerType == 0 && Build.VERSION.SDK_INT < 14) {
+		if (playerType == MVPController.MEDIA_TYPES.LIVE_VIDEO_BY_NAME
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			nativePlayer = false;
 			createWebViewLiveFallback(playerParams);
 		}
@@ -542,10 +544,10 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 	public void hideSoftwareNavigation() {
 		// setSystemUiVisibility exists from API 11, and navigation is hidden only while in
 		// fullscreen state.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Hide the soft navigation
 			if (isFullScreen()) {
-				mvpController.setSystemUiVisibility(2);
+				mvpController.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			}
 		}// end if
 	}// end hideSoftwareNavigation
@@ -558,7 +560,7 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 
 	@SuppressLint("NewApi")
 	private void configureLayoutTransition() {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			LayoutTransition transition = new LayoutTransition();
 			// sets up CHANGING animation
 			transition.enableTransitionType(LayoutTransition.CHANGING);

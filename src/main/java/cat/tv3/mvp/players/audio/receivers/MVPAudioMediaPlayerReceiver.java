@@ -22,7 +22,7 @@ public class MVPAudioMediaPlayerReceiver extends BroadcastReceiver{
 	    }
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName className) {
 			
 		}
 	};

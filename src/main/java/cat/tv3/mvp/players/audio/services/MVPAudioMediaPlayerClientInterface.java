@@ -136,14 +136,14 @@ public class MVPAudioMediaPlayerClientInterface extends Service implements Audio
 	@SuppressLint("NewApi")
 	public void showNotification() {
 		
-		Class<?> C = null;
+		Class<?> notificationActivity = null;
 		try {
-			C = Class.forName(getResources().getString(R.string.notification_intent_class));
+			notificationActivity = Class.forName(getResources().getString(R.string.notification_intent_class));
 		} catch (ClassNotFoundException e) {
 			return;
 		}
 
-		Intent notificationIntent = new Intent(this, C);
+		Intent notificationIntent = new Intent(this, notificationActivity);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,notificationIntent, 0);
 
