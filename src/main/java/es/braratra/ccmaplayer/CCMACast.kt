@@ -72,13 +72,13 @@ internal class CCMACast(
         }
         // Only a URL whose path ends in ".m3u8" is sent as a live HLS stream, whatever query
         // string follows it. Any other is sent as buffered MP4.
-        val contentType = Uri.parse(mediaUrl).path.orEmpty().endsWith(".m3u8")
+        val isHls = Uri.parse(mediaUrl).path.orEmpty().endsWith(Constants.CAST_M3U8_EXTENSION)
         val type =
-            if (contentType) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED
-        val contentTypeStr =
-            if (contentType) "application/x-mpegURL" else "video/mp4"
+            if (isHls) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED
+        val contentType =
+            if (isHls) Constants.CAST_M3U8 else Constants.CAST_MP4
         return MediaInfo.Builder(mediaUrl).setStreamType(type)
-            .setContentType(contentTypeStr).setMetadata(movieMetadata).build()
+            .setContentType(contentType).setMetadata(movieMetadata).build()
     }
     //endregion
 

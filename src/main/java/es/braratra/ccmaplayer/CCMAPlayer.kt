@@ -53,9 +53,9 @@ public class CCMAPlayer(private val context: Context) : GetConfigMVPUseCase.Call
      */
     init {
         if (context.resources.getBoolean(R.bool.player_isTablet)) {
-            model.device = "tablet"
+            model.device = Constants.TABLET_PARAM_NAME
         } else {
-            model.device = "mobil"
+            model.device = Constants.MOBILE_PARAM_NAME
         }
 
         coreJSConfiguration = CoreJSConfiguration(
@@ -282,7 +282,7 @@ public class CCMAPlayer(private val context: Context) : GetConfigMVPUseCase.Call
                 device = model.device
             )
 
-            GetMediaJspUseCase(this).getConfigMVP(urlMediaJsp)
+            GetMediaJspUseCase(this).getMediaJsp(urlMediaJsp)
             return
         }
         startFullScreenPlayer(

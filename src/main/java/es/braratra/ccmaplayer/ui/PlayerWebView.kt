@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
 
+import es.braratra.ccmaplayer.Constants
 import es.braratra.ccmaplayer.R
 import es.braratra.ccmaplayer.contract.EventLibraryContract
 import es.braratra.ccmaplayer.contract.PlayerAppContract
@@ -71,10 +72,10 @@ class PlayerWebView @JvmOverloads constructor(context: Context, attrs: Attribute
   }
 
   override fun onTouch(v: View, event: MotionEvent?): Boolean {
-    val isCliked = isClickTwoTimes(lastClickTime)
+    val isClicked = isClickTwoTimes(lastClickTime)
     if (model.showTopMenu && event != null && event.action == MotionEvent.ACTION_UP) {
       hideTopMenuWhenClickedAgain()
-      if (isCliked) return isCliked
+      if (isClicked) return isClicked
       lastClickTime = SystemClock.elapsedRealtime()
     }
     return v.onTouchEvent(event)
@@ -93,7 +94,7 @@ class PlayerWebView @JvmOverloads constructor(context: Context, attrs: Attribute
     playerAppContract: PlayerAppContract?
   ) {
     jsManager = EventJSManager(eventLibraryContract, playerAppContract)
-    jsManager?.let { playerWebView.addJavascriptInterface(it, "tvcMobileApp") }
+    jsManager?.let { playerWebView.addJavascriptInterface(it, Constants.WEBVIEW_COMPONENT) }
 
     playerWebView.loadUrl(url)
   }
@@ -107,7 +108,7 @@ class PlayerWebView @JvmOverloads constructor(context: Context, attrs: Attribute
   }
 
   fun setChromeCastEnabled(connected: Boolean) {
-    playerWebView.evaluateJavascript("tvcMobileApp.setCasting($connected)", null)
+    playerWebView.evaluateJavascript("${Constants.WEBVIEW_COMPONENT}.setCasting($connected)", null)
   }
 
   @SuppressLint(
@@ -160,7 +161,7 @@ class PlayerWebView @JvmOverloads constructor(context: Context, attrs: Attribute
         playerTopMenuBack.hide()
         isClickedOtherTime = false
       }
-      handlerTopMenu.postDelayed(runnable, 4000)
+      handlerTopMenu.postDelayed(runnable, Constants.DELAY_MILLIS_SHOWING_BACK_MENU)
     } else {
       handlerTopMenu.removeCallbacks(runnable)
       playerTopMenuBack.hide()
@@ -187,7 +188,7 @@ class PlayerWebView @JvmOverloads constructor(context: Context, attrs: Attribute
   private fun setAnalyticsJavascript() {
     val adobeJs = modelJS.mktId
     if (!adobeJs.isNullOrEmpty()) {
-      playerWebView.evaluateJavascript("javascript:window.s.visitorID = \"" + TextUtils.htmlEncode(modelJS.mktId) + "\"", null)
+      playerWebView.evaluateJavascript(Constants.WEBVIEW_JS_ADOBE + "\"" + TextUtils.htmlEncode(modelJS.mktId) + "\"", null)
     }
   }
 }

@@ -20,7 +20,7 @@ internal class GetMediaJspUseCase(private val callback: Callback) {
         createApiService()
     }
 
-    internal fun getConfigMVP(url: String) {
+    internal fun getMediaJsp(url: String) {
         val response: Observable<MediaJspDto> = apiService
             .getMediaJsp(url)
             .subscribeOn(Schedulers.io())
@@ -40,7 +40,7 @@ internal class GetMediaJspUseCase(private val callback: Callback) {
     }
 
     internal interface Callback {
-        fun onMediaJspLoaded(jsonToBo: VideoInfoBo)
+        fun onMediaJspLoaded(videoInfoBo: VideoInfoBo)
         fun onMediaJspFailed()
     }
 }

@@ -30,8 +30,8 @@ fun Context.showNoInternetError() =
         .show()
 
 /**
- * snackbarText must be a string resource id; the Int overload of makeText resolves it.
+ * textResId must be a string resource id; the Int overload of makeText resolves it.
  */
-fun Context.showToast(snackbarText: Int, timeLength: Int = Toast.LENGTH_LONG) {
-    Toast.makeText(this, snackbarText, timeLength).show()
+fun Context.showToast(textResId: Int, timeLength: Int = Toast.LENGTH_LONG) {
+    Toast.makeText(this, textResId, timeLength).show()
 }

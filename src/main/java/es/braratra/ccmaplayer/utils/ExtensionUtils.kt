@@ -19,6 +19,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.webkit.URLUtil
 import com.google.gson.Gson
+import es.braratra.ccmaplayer.Constants
 import es.braratra.ccmaplayer.model.js.CCMAPlayerJSModel
 
 /**
@@ -26,15 +27,15 @@ import es.braratra.ccmaplayer.model.js.CCMAPlayerJSModel
  * e.g. "…/$(id)" with id "42" becomes "…/42#<base64>".
  */
 fun String.createPlayerUrl(id: String, device: String, modelJS: CCMAPlayerJSModel): String =
-    replace("$(id)", id, false)
-        .replace("$(device)", device, false) + "#${gson(modelJS)}"
+    replace(Constants.URL_PARAM_ID, id, false)
+        .replace(Constants.URL_PARAM_DEVICE, device, false) + "#${gson(modelJS)}"
 
 /**
  * This template uses $(idint), not $(id), for the media id.
  */
 fun String.createMediaJspUrl(id: String, device: String): String =
-    replace("$(idint)", id, false)
-        .replace("$(device)", device, false)
+    replace(Constants.URL_PARAM_IDINT, id, false)
+        .replace(Constants.URL_PARAM_DEVICE, device, false)
 
 /**
  * Method to check out internet access. With API change on Marshmallow appeared NetworkCapabilities
@@ -65,7 +66,7 @@ internal fun gson(modelJS: CCMAPlayerJSModel): String {
     val jsonInString = Gson().toJson(modelJS)
     // Base64.DEFAULT wraps lines at 76 characters and adds a trailing newline, and these
     // characters end up in the player URL fragment.
-    return Base64.encodeToString(jsonInString.toByteArray(), Base64.DEFAULT).toString()
+    return Base64.encodeToString(jsonInString.toByteArray(), Base64.DEFAULT)
 }
 
 /**
@@ -74,7 +75,7 @@ internal fun gson(modelJS: CCMAPlayerJSModel): String {
 internal fun Activity.hideNavigationBar() {
     // API 22 and up use immersive sticky flags, and 21 and below fall back to window flags.
     // requestWindowFeature only works before the content view is set.
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
         // Be Done Full Screen
         window.decorView.systemUiVisibility =
             (
@@ -110,7 +111,7 @@ fun Activity.hideStatusBar() {
  * difference to be meaningful.
  */
 fun isClickTwoTimes(lastClickTime: Long) =
-    (500 > SystemClock.elapsedRealtime() - lastClickTime)
+    (Constants.TIME_MILLIS_DISABLE_DOUBLE_CLICK > SystemClock.elapsedRealtime() - lastClickTime)
 
 fun String.getPathFromUrl(): String =
     if (URLUtil.isValidUrl(this)) {

@@ -10,12 +10,12 @@ import es.braratra.ccmaplayer.R
  */
 internal class VersionUtil(private val context: Context) {
 
-    private var pInfo: PackageInfo?
+    private var packageInfo: PackageInfo?
 
     init {
-        // A missing package leaves pInfo null. The version name and code then render as empty
+        // A missing package leaves packageInfo null. The version name and code then render as empty
         // strings, giving "<app_name>  ()".
-        pInfo = try {
+        packageInfo = try {
             context.packageManager.getPackageInfo(context.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             null
@@ -43,12 +43,12 @@ internal class VersionUtil(private val context: Context) {
      * @return a string with the version name
      */
     private fun getVersionName(): String =
-        pInfo?.let { it.versionName } ?: ""
+        packageInfo?.versionName ?: ""
 
     /**
      * Return the actual version code of the app
      * @return a string with the version code
      */
     private fun getVersionCode(): String =
-        pInfo?.let { it.versionCode.toString() } ?: ""
+        packageInfo?.versionCode?.toString() ?: ""
 }
