@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,7 +34,7 @@ public class BaseActivity extends AppCompatActivity implements LoadApiView, Gene
     /**
      * Connectivity broadcast action, listened for only while the activity is resumed.
      */
-    private static final String CONNECTIVITY_CHANGE = "android.net.conn.CONNECTIVITY_CHANGE";
+    private static final String CONNECTIVITY_CHANGE = ConnectivityManager.CONNECTIVITY_ACTION;
     protected ApiCataloguePresenter apiCataloguePresenter;
     Super3Application application;
     private BroadcastReceiver networkReceiver;

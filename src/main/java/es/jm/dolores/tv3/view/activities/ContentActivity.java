@@ -97,16 +97,16 @@ public abstract class ContentActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		menuButton = (ImageView) findViewById(R.id.menu_button);
-		menuButtonImage = (ImageView) findViewById(R.id.menu_button_image);
-		menuHint = (LinearLayout) findViewById(R.id.menu_hint);
-		transitionBall = (ImageView) findViewById(R.id.transition_ball_content);
-		container = (GridLayoutSuper) findViewById(R.id.container);
-		errorLayout = (RelativeLayout) findViewById(R.id.error_layout);
-		errorMessage = (TextView) findViewById(R.id.error_message);
-		gridTitle = (TextView) findViewById(R.id.grid_title);
-		containerScroll = (HorizontalScrollView) findViewById(R.id.container_scroll);
-		mediaRouteButton = (MediaRouteButton) findViewById(R.id.content_media_route_button);
+		menuButton = findViewById(R.id.menu_button);
+		menuButtonImage = findViewById(R.id.menu_button_image);
+		menuHint = findViewById(R.id.menu_hint);
+		transitionBall = findViewById(R.id.transition_ball_content);
+		container = findViewById(R.id.container);
+		errorLayout = findViewById(R.id.error_layout);
+		errorMessage = findViewById(R.id.error_message);
+		gridTitle = findViewById(R.id.grid_title);
+		containerScroll = findViewById(R.id.container_scroll);
+		mediaRouteButton = findViewById(R.id.content_media_route_button);
 	}
 
 	private void setListeners() {

@@ -48,7 +48,7 @@ public class EnglishDayActivity extends ContentActivity implements GridLayoutPai
     @Override
     public void onResume() {
         super.onResume();
-        collectAndSendSideCatalystData();
+        collectAndSendSiteCatalystData();
         container.setMenuContentType(MenuContentType.ENGLISH);
         gridTitle.setVisibility(View.VISIBLE);
         gridTitle.setText(getString(R.string.menu_englishday));
@@ -87,7 +87,7 @@ public class EnglishDayActivity extends ContentActivity implements GridLayoutPai
         Navigator.getInstance().navigateToExternalUrl(this, program.getUrl());
     }
 
-    private void collectAndSendSideCatalystData() {
+    private void collectAndSendSiteCatalystData() {
         sendSiteCatalystData("Superenglishday", "Llistat de programes en angl\u00e8s");
     }
 }

@@ -26,7 +26,7 @@ public class ErrorConectionActivity extends BaseActivity {
     }
 
     private void findViews() {
-        closeButton = (ImageView) findViewById(R.id.close_menu_button);
+        closeButton = findViewById(R.id.close_menu_button);
     }
 
     private void setListeners() {

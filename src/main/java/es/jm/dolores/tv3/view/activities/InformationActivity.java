@@ -81,7 +81,7 @@ public class InformationActivity extends BaseActivity implements InformationPres
     protected void onResume() {
         super.onResume();
         isInTransition = false;
-        collectAndSendSideCatalystData();
+        collectAndSendSiteCatalystData();
     }
 
     private void showLoadingText(){
@@ -209,7 +209,7 @@ public class InformationActivity extends BaseActivity implements InformationPres
         }
     }
 
-    private void collectAndSendSideCatalystData() {
+    private void collectAndSendSiteCatalystData() {
         sendSiteCatalystData("Informació","Informació");
     }
 

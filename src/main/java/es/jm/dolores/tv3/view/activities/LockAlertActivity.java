@@ -47,7 +47,7 @@ public class LockAlertActivity extends BaseActivity {
             }
             super.onBackPressed();
         }
-        collectAndSendSideCatalystData();
+        collectAndSendSiteCatalystData();
     }
 
     private void setListeners() {
@@ -60,7 +60,7 @@ public class LockAlertActivity extends BaseActivity {
         moveTaskToBack(true);
     }
 
-    private void collectAndSendSideCatalystData() {
+    private void collectAndSendSiteCatalystData() {
         sendSiteCatalystData("Control parental", "Pàgina de temps esgotat");
     }
 }

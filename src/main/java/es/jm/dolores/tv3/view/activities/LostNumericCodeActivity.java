@@ -24,7 +24,7 @@ public class LostNumericCodeActivity extends ParentalControlActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        collectAndSendSideCatalystData();
+        collectAndSendSiteCatalystData();
     }
 
     private View.OnClickListener onClickButtonCloseListener = new View.OnClickListener() {
@@ -44,7 +44,7 @@ public class LostNumericCodeActivity extends ParentalControlActivity {
         );
     }
 
-    private void collectAndSendSideCatalystData() {
+    private void collectAndSendSiteCatalystData() {
         sendSiteCatalystData("Control parental", "Oblit del codi");
     }
 }

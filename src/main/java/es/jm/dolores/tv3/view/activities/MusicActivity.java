@@ -39,16 +39,16 @@ public class MusicActivity extends ContentActivity implements GridLayoutPainterB
         }
 	}
 	@Override
-	public void showErrorMessage(int errorType) {
+	public void showErrorMessage(int messageId) {
         this.errorLayout.setVisibility(View.VISIBLE);
-        this.errorMessage.setText(this.getString(errorType));
+        this.errorMessage.setText(this.getString(messageId));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		
-		this.collectAndSendSideCatalystData();
+		this.collectAndSendSiteCatalystData();
 		
 		this.container.setMenuContentType(MenuContentType.MUSIC);
 		this.gridTitle.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class MusicActivity extends ContentActivity implements GridLayoutPainterB
 		Navigator.getInstance().navigateToExternalUrl(this, program.getUrl());
 	}
 	
-    private void collectAndSendSideCatalystData() {
+    private void collectAndSendSiteCatalystData() {
     	// Accented characters are written as Unicode escapes.
     	String pageName = "M\u00fasica";
     	String linkName = "Llistat de v\u00eddeos musicals (tots)";

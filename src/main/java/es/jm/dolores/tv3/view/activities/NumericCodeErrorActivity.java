@@ -36,7 +36,7 @@ public class NumericCodeErrorActivity extends ParentalControlActivity {
 	}
 	
 	private void findViews() {
-		this.errorMessage = (TextView) this.findViewById(R.id.numeric_code_error_message);
+		this.errorMessage = this.findViewById(R.id.numeric_code_error_message);
 	}
 	
 	private void setListeners() {

@@ -28,8 +28,8 @@ public class ParentalControlActivity extends BaseActivity  {
 	 * own fields.
 	 */
 	private void findViews() {
-		this.buttonClose = (ImageView) this.findViewById(R.id.buttonClose);
-		this.title = (Super3TextView) this.findViewById(R.id.parental_control_title);
+		this.buttonClose = this.findViewById(R.id.buttonClose);
+		this.title = this.findViewById(R.id.parental_control_title);
 	}
 	
 }

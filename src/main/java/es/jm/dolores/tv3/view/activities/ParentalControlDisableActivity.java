@@ -17,7 +17,6 @@ import es.jm.dolores.tv3.navigation.Navigator;
 import es.jm.dolores.tv3.utils.Constants;
 import es.jm.dolores.tv3.utils.ParentalControlConfig;
 import es.jm.dolores.tv3.view.components.NumericCodeComponent;
-import es.jm.dolores.tv3.view.components.Super3Button;
 
 /**
  * Serves two modes, read from pcConfig.isAppLocked() in setData: unlocking a locked app, or
@@ -117,16 +116,16 @@ public class ParentalControlDisableActivity extends ParentalControlActivity {
 		// This re-arms performTransitionToMenu after returning to this screen.
 		this.isInTransition = false;
 		
-		this.collectAndSendSideCatalystData();
+		this.collectAndSendSiteCatalystData();
     }
 	
 	private void findViews() {
-		this.numericCodeComponent = (NumericCodeComponent) this.findViewById(R.id.numeric_code_component);
-		this.pcLabel = (TextView) this.findViewById(R.id.parental_control_disable_label);
-		this.disableButton = (Super3Button) this.findViewById(R.id.button_pc_disable);
-		this.lostNumericCode = (TextView) this.findViewById(R.id.lostNumericCode);
-		this.relativeLayout = (RelativeLayout) this.findViewById(R.id.relative_layout2);
-		this.transitionBall = (ImageView) this.findViewById(R.id.transition_ball_to_menu);
+		this.numericCodeComponent = this.findViewById(R.id.numeric_code_component);
+		this.pcLabel = this.findViewById(R.id.parental_control_disable_label);
+		this.disableButton = this.findViewById(R.id.button_pc_disable);
+		this.lostNumericCode = this.findViewById(R.id.lostNumericCode);
+		this.relativeLayout = this.findViewById(R.id.relative_layout2);
+		this.transitionBall = this.findViewById(R.id.transition_ball_to_menu);
 	}
 	
 	private void setUnderlineToTextViews() {
@@ -219,7 +218,7 @@ public class ParentalControlDisableActivity extends ParentalControlActivity {
 		}
 	}
     
-    private void collectAndSendSideCatalystData() {
+    private void collectAndSendSiteCatalystData() {
     	String pageName = "Control parental";
     	String linkName = "Control parental oblidat, introdueix codi";
 

@@ -109,19 +109,19 @@ public class ParentalControlSettingActivity extends ParentalControlActivity{
 		// Max 4 gives slider positions 0 to 4, matching the cases in getTime and setTimeLabels.
 		this.seekBar.setMax(4);
 		this.isInTransition = false;
-		this.collectAndSendSideCatalystData();
+		this.collectAndSendSiteCatalystData();
 	}
 	
 	private void findViews() {
-		this.ageSlots = (RadioGroup) this.findViewById(R.id.age_slots);
-		this.seekBar = (SeekBar) this.findViewById(R.id.seekBar);
-		this.numOfHours = (TextView) this.findViewById(R.id.num_of_hours);
-		this.timeUnit = (TextView) this.findViewById(R.id.time_unit);
-		this.buttonActivate = (Button) this.findViewById(R.id.buttonActivate);
-		this.lostNumericCode = (TextView) this.findViewById(R.id.lostNumericCode);
-		this.linearLayout = (LinearLayout) this.findViewById(R.id.linearLayout);
-		this.transitionBall = (ImageView) this.findViewById(R.id.transition_ball_to_menu);
-		this.numericCodeComponent = (NumericCodeComponent) this.findViewById(R.id.numeric_code_component);
+		this.ageSlots = this.findViewById(R.id.age_slots);
+		this.seekBar = this.findViewById(R.id.seekBar);
+		this.numOfHours = this.findViewById(R.id.num_of_hours);
+		this.timeUnit = this.findViewById(R.id.time_unit);
+		this.buttonActivate = this.findViewById(R.id.buttonActivate);
+		this.lostNumericCode = this.findViewById(R.id.lostNumericCode);
+		this.linearLayout = this.findViewById(R.id.linearLayout);
+		this.transitionBall = this.findViewById(R.id.transition_ball_to_menu);
+		this.numericCodeComponent = this.findViewById(R.id.numeric_code_component);
 	}
 	
 	private void setListeners() {
@@ -165,7 +165,7 @@ public class ParentalControlSettingActivity extends ParentalControlActivity{
 	private String getAgeCode() {
 		// With nothing checked the id is -1, findViewById returns null, and the age code falls
 		// back to "0".
-		RadioButton radioButton = (RadioButton) this.findViewById(this.ageSlots.getCheckedRadioButtonId());
+		RadioButton radioButton = this.findViewById(this.ageSlots.getCheckedRadioButtonId());
 		if (radioButton == null) {
 			return "0";
 		} else {
@@ -281,7 +281,7 @@ public class ParentalControlSettingActivity extends ParentalControlActivity{
 		this.performTransitionToMenu();
 	}
 	
-	 private void collectAndSendSideCatalystData() {
+	 private void collectAndSendSiteCatalystData() {
 		 	String pageName = "Control parental";
 			String linkName = "Home control parental";
 	

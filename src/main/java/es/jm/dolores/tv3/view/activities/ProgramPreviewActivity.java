@@ -146,7 +146,7 @@ public class ProgramPreviewActivity extends BaseActivity implements WebViewCallb
     @Override
     protected void onResume() {
         super.onResume();
-        collectAndSendSideCatalystData();
+        collectAndSendSiteCatalystData();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ProgramPreviewActivity extends BaseActivity implements WebViewCallb
      * Catalan programs are tracked under the videos section, and all others under the English day
      * section with a suffix on the name.
      */
-    private void collectAndSendSideCatalystData() {
+    private void collectAndSendSiteCatalystData() {
         if (TextUtils.equals("PU_CATALA", programLanguage)) {
             sendSiteCatalystData("Home/V\u00eddeos", programName);
         } else {

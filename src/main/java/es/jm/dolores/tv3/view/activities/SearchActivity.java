@@ -297,15 +297,15 @@ public class SearchActivity extends BaseActivity implements SearchPresenter.OnSe
             errorLayout.setVisibility(View.GONE);
             searchAdapter.notifyDataSetChanged();
             progressBar.dismiss();
-            collectAndSendSideCatalystData(true);
+            collectAndSendSiteCatalystData(true);
         } else if (results.isEmpty()) {
             notFoundLayout.setVisibility(View.VISIBLE);
             progressBar.dismiss();
-            collectAndSendSideCatalystData(true);
+            collectAndSendSiteCatalystData(true);
         } else {
             searchAdapter.notifyDataSetChanged();
             progressBar.dismiss();
-            collectAndSendSideCatalystData(true);
+            collectAndSendSiteCatalystData(true);
         }
     }
 
@@ -352,18 +352,18 @@ public class SearchActivity extends BaseActivity implements SearchPresenter.OnSe
     protected void onResume() {
         super.onResume();
         isInTransition = false;
-        collectAndSendSideCatalystData(false);
+        collectAndSendSiteCatalystData(false);
     }
 
     @Override
     public void notifySearchContentError(ErrorBundle mErrorBundle) {
         isLoading = false;
         showErrorMessageWithID(R.string.error_retry);
-        collectAndSendSideCatalystData(true);
+        collectAndSendSiteCatalystData(true);
         progressBar.dismiss();
     }
 
-    private void collectAndSendSideCatalystData(boolean withEvent) {
+    private void collectAndSendSiteCatalystData(boolean withEvent) {
         if (withEvent) {
             HashMap<String, Object> extraParams = new HashMap<>();
             extraParams.put("keywordsCerca", searchField.getText().toString());

@@ -64,7 +64,7 @@ public class Super3JWPlayerActivity extends BaseActivity implements PlayerAppCon
   }
 
   private void initViews() {
-    playerWebView = (PlayerWebView) findViewById(R.id.video_player);
+    playerWebView = findViewById(R.id.video_player);
   }
 
   private void getBundle() {

@@ -53,7 +53,7 @@ public class VideosActivity extends ContentActivity implements GridLayoutPainter
     @Override
     public void onResume() {
         super.onResume();
-        collectAndSendSideCatalystData();
+        collectAndSendSiteCatalystData();
         container.setMenuContentType(MenuContentType.VIDEOS );
         gridTitle.setVisibility(View.INVISIBLE);
     }
@@ -96,7 +96,7 @@ public class VideosActivity extends ContentActivity implements GridLayoutPainter
     /**
      * These are the fixed section and caption values sent for this screen's analytics.
      */
-    private void collectAndSendSideCatalystData(){
+    private void collectAndSendSiteCatalystData(){
         String section = "Home/Vídeos";
         String homeCaption = "Home (llistat vídeos)";
         sendSiteCatalystData(section, homeCaption);

@@ -161,7 +161,7 @@ public abstract class GridLayoutPainterBase implements GridLayoutPainterSuper {
         cellLayout.setLayoutParams(params);
         cellLayout.setPadding(left, top, right, bottom);
 
-        ImageView imageView = (ImageView) cellLayout.findViewById(R.id.image);
+        ImageView imageView = cellLayout.findViewById(R.id.image);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Called for every cell, including placeholders whose position is null.
         gridLayoutSuper.getImage(positionProgram, imageView, params.width);
@@ -170,7 +170,7 @@ public abstract class GridLayoutPainterBase implements GridLayoutPainterSuper {
         // image GONE and no click handler.
         if (showProgram && positionProgram != null && positionProgram < programs.size()) {
             imageView.setVisibility(View.VISIBLE);
-            final TextView textView = (TextView) cellLayout.findViewById(R.id.title);
+            final TextView textView = cellLayout.findViewById(R.id.title);
             final ProgramModel programModel = programs.get(positionProgram);
             // When the title is null or empty, the title view stays as inflated. "DTY_DESTACAT"
             // items hide the title but keep the space.

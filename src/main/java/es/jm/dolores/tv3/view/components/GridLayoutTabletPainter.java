@@ -147,8 +147,8 @@ public class GridLayoutTabletPainter extends GridLayoutPainterBase {
      */
     private Composition getRandomComposition() {
         Composition composition;
-        // The bound 5 matches the five Composition values, each as likely as the others.
-        int randomNb = new Random().nextInt(ROW_COUNT_TABLET);
+        // Each of the five Composition values is as likely as the others.
+        int randomNb = new Random().nextInt(Composition.values().length);
         switch (randomNb) {
             case 0:
                 composition = Composition.A;

@@ -104,19 +104,19 @@ public class NumericCodeComponent extends LinearLayout implements TextWatcher, T
 
         // The edited field is taken to be the focused one, and its index in the list drives the
         // move.
-        int indexFirstt21EditTextFocused = arrayListCodeDigits.indexOf(this.findFocus());
+        int focusedIndex = arrayListCodeDigits.indexOf(this.findFocus());
 
         // Empty text causes no move, for example when the last digit is cleared on touch.
         if(s.length() > 0){
-            this.moveToNext(indexFirstt21EditTextFocused);
+            this.moveToNext(focusedIndex);
         }
     }
 
     @Override
     public void onBackSpaceKeyPressed() {
 
-        int indexFirstt21EditTextFocused = arrayListCodeDigits.indexOf(this.findFocus());
-        this.moveToPrevious(indexFirstt21EditTextFocused);
+        int focusedIndex = arrayListCodeDigits.indexOf(this.findFocus());
+        this.moveToPrevious(focusedIndex);
     }
 
     private void moveToNext(int index){
