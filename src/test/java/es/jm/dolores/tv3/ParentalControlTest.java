@@ -2,7 +2,6 @@ package es.jm.dolores.tv3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,11 +162,16 @@ public class ParentalControlTest extends ContentServerTest {
         ParentalControlConfig locked = app.getPcConfig();
         assertTrue(locked.isAppLocked());
         assertEquals(300, locked.getTime()); // the budget is reset for the next unlock
-        Intent lock = shadowOf(app).getNextStartedActivity();
-        while (lock != null && !LockAlertActivity.class.getName().equals(lock.getComponent().getClassName())) {
-            lock = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("lock screen", lock);
+        // the timer thread starts the lock screen just after it stores the lock
+        Intent[] started = new Intent[1];
+        waitFor("lock screen", () -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && LockAlertActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        Intent lock = started[0];
         videos.pause().stop().destroy();
 
         LockAlertActivity alert = Robolectric.buildActivity(LockAlertActivity.class, lock).setup().get();
