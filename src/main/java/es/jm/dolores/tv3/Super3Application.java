@@ -46,7 +46,6 @@ public class Super3Application extends Application {
 
         gson = new Gson();
 
-        isTablet = getResources().getBoolean(R.bool.isTablet);
         initializePcTimer();
 
         Config.setContext(getApplicationContext());
@@ -148,18 +147,18 @@ public class Super3Application extends Application {
      * Returns null when no config has been stored yet. Gson gives null for a null string.
      */
     public ParentalControlConfig getPcConfig() {
-        SharedPreferences pms = getSharedPreferences("super3Preferences", MODE_PRIVATE);
-        String jsonPcConfig = pms.getString("parental_control_config", null);
+        SharedPreferences preferences = getSharedPreferences("super3Preferences", MODE_PRIVATE);
+        String jsonPcConfig = preferences.getString("parental_control_config", null);
         return gson.fromJson(jsonPcConfig, ParentalControlConfig.class);
     }
 
     public void setPcConfig(ParentalControlConfig pcConfig) {
         String jsonPcConfig = gson.toJson(pcConfig);
-        SharedPreferences tsPms = getSharedPreferences("super3Preferences", MODE_PRIVATE);
-        SharedPreferences.Editor tsEditor = tsPms.edit();
-        tsEditor.putString("parental_control_config", jsonPcConfig);
+        SharedPreferences preferences = getSharedPreferences("super3Preferences", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("parental_control_config", jsonPcConfig);
         // commit writes synchronously, so the timer task and later reads see this value.
-        tsEditor.commit();
+        editor.commit();
     }
 
     /**

@@ -64,10 +64,10 @@ public class ApiCatalogueModelDataMapper {
      * entries.
      */
     private TraitModel transform(Trait trait) {
-        TraitModel serviceModel = null;
+        TraitModel traitModel = null;
 
         if (trait != null) {
-            serviceModel = new TraitModel();
+            traitModel = new TraitModel();
 
             List<ParamModel> params = null;
             if (trait.getParams() != null) {
@@ -76,11 +76,11 @@ public class ApiCatalogueModelDataMapper {
                     params.add(transform(param));
                 }
             }
-            serviceModel.setParams(params);
-            serviceModel.setName(trait.getName());
+            traitModel.setParams(params);
+            traitModel.setName(trait.getName());
         }
 
-        return serviceModel;
+        return traitModel;
     }
 
     private ServiceModel transform(Service service) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import es.jm.dolores.tv3.Super3Application;
+import es.jm.dolores.tv3.data.utils.Constants;
 import es.jm.dolores.tv3.domain.bo.request.program.BoRequest;
 import es.jm.dolores.tv3.model.apidefinition.ParamModel;
 import es.jm.dolores.tv3.utils.ApiCatalogueHelper;
@@ -36,7 +37,7 @@ class BasePresenter {
      * @param serviceName name of the service in the api catalogue
      * @return {@link BoRequest} filled with params
      */
-    protected BoRequest generateProgramBoResponse(String serviceName) {
+    protected BoRequest generateProgramBoRequest(String serviceName) {
         BoRequest boRequestPrograms = new BoRequest();
         // Defaults must come first: they replace the params map through setParams, which would
         // discard anything put in before.
@@ -51,12 +52,12 @@ class BasePresenter {
      *
      * @return {@link BoRequest} used for search
      */
-    BoRequest generateSearchBoResponse(String serviceName, String textToSearch, String page) {
+    BoRequest generateSearchBoRequest(String serviceName, String textToSearch, String page) {
         BoRequest boRequestPrograms = new BoRequest();
         addDefaultBoRequestValues(serviceName, boRequestPrograms);
         // Empty text or page values are not sent at all.
-        addParameterApiRest(boRequestPrograms, "text", textToSearch);
-        addParameterApiRest(boRequestPrograms, "pagina", page);
+        addParameterApiRest(boRequestPrograms, Constants.S3_SERVICE_PARAM_TEXT, textToSearch);
+        addParameterApiRest(boRequestPrograms, Constants.S3_SERVICE_PARAM_PAGINA, page);
 
         return boRequestPrograms;
     }
@@ -68,11 +69,11 @@ class BasePresenter {
      * @param idProgram  internal id of the program
      * @return {@link BoRequest} used for program information
      */
-    BoRequest generateVideoInfoBoResponse(String serviceName, String media, String idProgram) {
+    BoRequest generateVideoInfoBoRequest(String serviceName, String media, String idProgram) {
         BoRequest boRequestPrograms = new BoRequest();
         addDefaultBoRequestValues(serviceName, boRequestPrograms);
-        addParameterApiRest(boRequestPrograms, "media", media);
-        addParameterApiRest(boRequestPrograms, "idint", idProgram);
+        addParameterApiRest(boRequestPrograms, Constants.S3_SERVICE_PARAM_MEDIA, media);
+        addParameterApiRest(boRequestPrograms, Constants.S3_SERVICE_PARAM_IDINT, idProgram);
 
         return boRequestPrograms;
     }
@@ -82,10 +83,10 @@ class BasePresenter {
      *
      * @return {@link BoRequest} used for information by name
      */
-    BoRequest generateInfoBoResponse(String serviceName, String name) {
+    BoRequest generateInfoBoRequest(String serviceName, String name) {
         BoRequest boRequest = new BoRequest();
         addDefaultBoRequestValues(serviceName, boRequest);
-        addParameterApiRest(boRequest, "nom", name);
+        addParameterApiRest(boRequest, Constants.S3_SERVICE_PARAM_NOM, name);
         return boRequest;
     }
 
@@ -94,7 +95,7 @@ class BasePresenter {
      *
      * @return {@link BoRequest} with the default values of the service
      */
-    BoRequest generateServiceBoResponse(String serviceName) {
+    BoRequest generateServiceBoRequest(String serviceName) {
         BoRequest boRequest = new BoRequest();
         addDefaultBoRequestValues(serviceName, boRequest);
         return boRequest;
@@ -176,7 +177,7 @@ class BasePresenter {
         if (pcConfig != null) {
             String pcConfigAge = pcConfig.getAge();
             if (pcConfigAge != null && !"0".equals(pcConfigAge)) {
-                boRequestPrimary.getParams().put("franja", pcConfigAge);
+                boRequestPrimary.getParams().put(Constants.S3_SERVICE_PARAM_FRANJA, pcConfigAge);
             }
         }
     }

@@ -10,6 +10,7 @@ import es.jm.dolores.tv3.data.entity.mapper.ProgramEntityDataMapper;
 import es.jm.dolores.tv3.data.executor.JobExecutor;
 import es.jm.dolores.tv3.data.repository.ProgramDataRepository;
 import es.jm.dolores.tv3.data.repository.datasource.program.ProgramDataStoreFactory;
+import es.jm.dolores.tv3.data.utils.Constants;
 import es.jm.dolores.tv3.domain.bo.request.program.ProgramImageBoRequest;
 import es.jm.dolores.tv3.domain.bo.response.program.Program;
 import es.jm.dolores.tv3.domain.bo.response.program.ProgramBoResponse;
@@ -80,7 +81,7 @@ abstract class ContentPresenter extends BasePresenter implements Presenter {
     @Override
     public void getProgramList() {
         GetProgramListUseCase getProgramListUseCase = new GetProgramListUseCaseImpl(programRepository,
-                threadExecutor, postExecutionThread, generateProgramBoResponse("S3VService_getTVShows_v2"));
+                threadExecutor, postExecutionThread, generateProgramBoRequest(Constants.S3_SERVICE_GET_SHOWS));
         getProgramListUseCase.execute(programListCallBack);
         progressBarSuper.show();
     }
@@ -125,8 +126,8 @@ abstract class ContentPresenter extends BasePresenter implements Presenter {
         if (programs == null) {
             ((ContentActivity) activity).showErrorMessage(R.string.error_retry);
         } else {
-            List<Program> listDataMaper = programs.getPrograms();
-            if (listDataMaper == null || listDataMaper.isEmpty()) {
+            List<Program> programList = programs.getPrograms();
+            if (programList == null || programList.isEmpty()) {
                 ((ContentActivity) activity).showErrorMessage(R.string.error_retry);
             } else {
                 List<ProgramModel> cells = new ArrayList<>();
@@ -134,7 +135,7 @@ abstract class ContentPresenter extends BasePresenter implements Presenter {
                 // addCells last.
                 this.gridLayoutSuper.setPrograms(cells);
 
-                for (Program program : listDataMaper) {
+                for (Program program : programList) {
                     cells.add(ProgramModelDataMapper.toProgramModel(program));
                 }
                 gridLayoutSuper.addCells();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import es.jm.dolores.tv3.data.entity.mapper.ProgramEntityDataMapper;
 import es.jm.dolores.tv3.data.repository.ProgramDataRepository;
 import es.jm.dolores.tv3.data.repository.datasource.program.ProgramDataStoreFactory;
+import es.jm.dolores.tv3.data.utils.Constants;
 import es.jm.dolores.tv3.domain.bo.request.program.BoRequest;
 import es.jm.dolores.tv3.domain.interactor.GetProgramListUseCase;
 import es.jm.dolores.tv3.domain.interactor.GetProgramListUseCaseImpl;
@@ -26,7 +27,7 @@ public class EnglishPresenter extends ContentPresenter {
         ProgramDataRepository programRepository = ProgramDataRepository.getInstance(new ProgramDataStoreFactory(
                 context), new ProgramEntityDataMapper());
         GetProgramListUseCase getProgramListUseCase = new GetProgramListUseCaseImpl(programRepository,
-                threadExecutor, postExecutionThread, generateProgramBoResponse("S3VService_getEnglish_v2"));
+                threadExecutor, postExecutionThread, generateProgramBoRequest(Constants.S3_SERVICE_GET_ENGLISH));
         getProgramListUseCase.execute(programListCallBack);
         progressBarSuper.show();
     }
@@ -35,15 +36,15 @@ public class EnglishPresenter extends ContentPresenter {
      * Modify query string parameters to add the filter "filtre=progangles"
      */
     @Override
-    protected BoRequest generateProgramBoResponse(String serviceName) {
+    protected BoRequest generateProgramBoRequest(String serviceName) {
         // Order: catalogue defaults, then franja, then the filter. put overwrites, so any
         // catalogue value for "filtre" is replaced.
-        BoRequest boProgramResponse = new BoRequest();
-        addDefaultBoRequestValues(serviceName, boProgramResponse);
-        addFranjaParameterApiRest(boProgramResponse);
-        boProgramResponse.getParams().put("filtre", Presenter.FILTER_ENGLISH);
+        BoRequest boProgramRequest = new BoRequest();
+        addDefaultBoRequestValues(serviceName, boProgramRequest);
+        addFranjaParameterApiRest(boProgramRequest);
+        boProgramRequest.getParams().put(Constants.S3_SERVICE_PARAM_FILTRE, Presenter.FILTER_ENGLISH);
 
-        return boProgramResponse;
+        return boProgramRequest;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class GetUrlPresenter extends BasePresenter {
      */
     public void getUrl(String serviceName, GetUrlCallback callback) {
         // Generate the BoRequest
-        BoRequest boInformationRequest = generateServiceBoResponse(serviceName);
+        BoRequest boInformationRequest = generateServiceBoRequest(serviceName);
         // Success needs a non-empty url. Any "{name}" placeholders are left unreplaced.
         if (boInformationRequest != null && !boInformationRequest.getUrl().isEmpty()) {
             callback.onSuccessGetUrl(this.getFullUrlFromBoRequest(boInformationRequest));
@@ -31,7 +31,7 @@ public class GetUrlPresenter extends BasePresenter {
      */
     public void getUrlWithParamId(String serviceName, String paramId, GetUrlCallback callback) {
         // Generate the BoRequest
-        BoRequest boInformationRequest = generateServiceBoResponse(serviceName);
+        BoRequest boInformationRequest = generateServiceBoRequest(serviceName);
         String urlFromApi = this.getFullUrlFromBoRequest(boInformationRequest);
         // Get the path params
         Map<String, String> pathParams = this.getPathParams(serviceName, paramId);

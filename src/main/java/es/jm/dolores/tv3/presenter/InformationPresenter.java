@@ -6,6 +6,7 @@ import es.jm.dolores.tv3.data.entity.mapper.ProgramEntityDataMapper;
 import es.jm.dolores.tv3.data.executor.JobExecutor;
 import es.jm.dolores.tv3.data.repository.ProgramDataRepository;
 import es.jm.dolores.tv3.data.repository.datasource.program.ProgramDataStoreFactory;
+import es.jm.dolores.tv3.data.utils.Constants;
 import es.jm.dolores.tv3.domain.bo.request.program.BoRequest;
 import es.jm.dolores.tv3.domain.bo.response.program.ProgramBoResponse;
 import es.jm.dolores.tv3.domain.exception.ErrorBundle;
@@ -66,7 +67,7 @@ public class InformationPresenter extends BasePresenter {
     public void getInfo(OnInformationListener listener, String name) {
         this.onInformationListener = listener;
         // An empty name leaves out the "nom" parameter.
-        BoRequest boRequest = generateInfoBoResponse("S3VService_getInfo", name);
+        BoRequest boRequest = generateInfoBoRequest(Constants.S3_SERVICE_GET_INFO, name);
 
         GetInformationUseCase getInformationUseCase = new GetInformationUseCaseImpl(programRepository, threadExecutor,
                 postExecutionThread, boRequest);

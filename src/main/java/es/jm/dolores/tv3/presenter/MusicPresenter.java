@@ -3,6 +3,7 @@ package es.jm.dolores.tv3.presenter;
 import android.app.Activity;
 
 import es.jm.dolores.tv3.R;
+import es.jm.dolores.tv3.data.utils.Constants;
 import es.jm.dolores.tv3.domain.bo.response.program.ProgramBoResponse;
 import es.jm.dolores.tv3.domain.exception.ErrorBundle;
 import es.jm.dolores.tv3.domain.interactor.GetMusicVideoListUseCase;
@@ -39,7 +40,7 @@ public class MusicPresenter extends ContentPresenter {
     public void getProgramList() {
         // Uses the repository built by ContentPresenter, with the music service name.
         GetMusicVideoListUseCase getProgramListUseCase = new GetMusicVideoListUseCaseImpl(programRepository,
-                threadExecutor, postExecutionThread, generateProgramBoResponse("S3VService_getMusicVideos_v2"));
+                threadExecutor, postExecutionThread, generateProgramBoRequest(Constants.S3_SERVICE_GET_MUSIC_VIDEOS));
 
         getProgramListUseCase.execute(musicVideoListCallBack);
         progressBarSuper.show();

@@ -6,6 +6,7 @@ import es.jm.dolores.tv3.data.entity.mapper.ProgramEntityDataMapper;
 import es.jm.dolores.tv3.data.executor.JobExecutor;
 import es.jm.dolores.tv3.data.repository.ProgramDataRepository;
 import es.jm.dolores.tv3.data.repository.datasource.program.ProgramDataStoreFactory;
+import es.jm.dolores.tv3.data.utils.Constants;
 import es.jm.dolores.tv3.domain.bo.request.program.BoRequest;
 import es.jm.dolores.tv3.domain.bo.response.program.ProgramBoResponse;
 import es.jm.dolores.tv3.domain.exception.ErrorBundle;
@@ -58,7 +59,7 @@ public class SearchPresenter extends BasePresenter {
     }
 
     private void search() {
-        BoRequest boRequest = generateSearchBoResponse("S3VService_search_v2", textToSearch, String.valueOf(page));
+        BoRequest boRequest = generateSearchBoRequest(Constants.S3_SERVICE_SEARCH, textToSearch, String.valueOf(page));
         addFranjaParameterApiRest(boRequest);
         new GetSearchContentUseCaseImpl(programRepository, JobExecutor.getInstance(), UIThread.getInstance(), boRequest)
                 .execute(searchContentCallback);

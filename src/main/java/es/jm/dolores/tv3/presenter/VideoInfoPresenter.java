@@ -6,6 +6,7 @@ import es.jm.dolores.tv3.data.entity.mapper.VideoInfoEntityDataMapper;
 import es.jm.dolores.tv3.data.executor.JobExecutor;
 import es.jm.dolores.tv3.data.repository.datasource.video.VideoInfoDataRepository;
 import es.jm.dolores.tv3.data.repository.datasource.video.VideoInfoDataStoreFactory;
+import es.jm.dolores.tv3.data.utils.Constants;
 import es.jm.dolores.tv3.domain.bo.response.video.VideoInfoBoResponse;
 import es.jm.dolores.tv3.domain.exception.ErrorBundle;
 import es.jm.dolores.tv3.domain.interactor.GetVideoInfoUseCase;
@@ -40,7 +41,7 @@ public class VideoInfoPresenter extends BasePresenter {
         new GetVideoInfoUseCaseImpl(
                 VideoInfoDataRepository.getInstance(new VideoInfoDataStoreFactory(context), new VideoInfoEntityDataMapper()),
                 JobExecutor.getInstance(), UIThread.getInstance(),
-                generateVideoInfoBoResponse("S3VService_videoInfo", media, idProgram))
+                generateVideoInfoBoRequest(Constants.S3_SERVICE_VIDEO_INFO, media, idProgram))
                 .execute(videoInfoCallback);
     }
 

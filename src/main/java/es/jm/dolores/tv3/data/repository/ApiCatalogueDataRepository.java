@@ -35,8 +35,7 @@ public class ApiCatalogueDataRepository implements ApiCatalogueRepository {
         return apiCatalogueDataStore.getApiCatalogue().map(new Func1<ApiCatalogueEntity, ApiCatalogue>() {
             @Override
             public ApiCatalogue call(ApiCatalogueEntity entity) {
-                ApiCatalogue result = apiCatalogueEntityDataMapper.transform(entity);
-                return result;
+                return apiCatalogueEntityDataMapper.transform(entity);
             }
         });
     }

@@ -23,23 +23,23 @@ public class ProgramDataRepository implements ProgramRepository {
      */
     private static ProgramDataRepository instance;
 
-    public static ProgramDataRepository getInstance(final ProgramDataStoreFactory userDataStoreFactory,
-                                                    final ProgramEntityDataMapper userEntityDataMapper) {
+    public static ProgramDataRepository getInstance(final ProgramDataStoreFactory programDataStoreFactory,
+                                                    final ProgramEntityDataMapper programEntityDataMapper) {
         if (instance == null) {
-            instance = new ProgramDataRepository(userDataStoreFactory, userEntityDataMapper);
+            instance = new ProgramDataRepository(programDataStoreFactory, programEntityDataMapper);
         }
         return instance;
     }
 
-    private ProgramDataRepository(final ProgramDataStoreFactory userDataStoreFactory,
-                                  final ProgramEntityDataMapper userEntityDataMapper) {
+    private ProgramDataRepository(final ProgramDataStoreFactory programDataStoreFactory,
+                                  final ProgramEntityDataMapper programEntityDataMapper) {
         // Nulls are rejected once, at creation, so every method below can use the factory and
         // mapper without further checks.
-        if (userDataStoreFactory == null || userEntityDataMapper == null) {
+        if (programDataStoreFactory == null || programEntityDataMapper == null) {
             throw new IllegalArgumentException("Invalid null parameters in constructor!!!");
         }
-        this.programDataStoreFactory = userDataStoreFactory;
-        this.programEntityDataMapper = userEntityDataMapper;
+        this.programDataStoreFactory = programDataStoreFactory;
+        this.programEntityDataMapper = programEntityDataMapper;
     }
 
     /**

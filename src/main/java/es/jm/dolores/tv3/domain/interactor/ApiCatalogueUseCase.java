@@ -10,9 +10,10 @@ public class ApiCatalogueUseCase extends UseCase {
 
     private final ApiCatalogueRepository apiCatalogueRepository;
 
-    public ApiCatalogueUseCase(ApiCatalogueRepository apiCr, ThreadExecutor te, PostExecutionThread pet) {
-        super(te, pet);
-        apiCatalogueRepository = apiCr;
+    public ApiCatalogueUseCase(ApiCatalogueRepository apiCatalogueRepository, ThreadExecutor threadExecutor,
+                               PostExecutionThread postExecutionThread) {
+        super(threadExecutor, postExecutionThread);
+        this.apiCatalogueRepository = apiCatalogueRepository;
     }
 
     /**

@@ -36,24 +36,25 @@ public class GetInformationUseCaseImpl implements GetInformationUseCase {
         }
     };
 
-    public GetInformationUseCaseImpl(ProgramRepository pr, ThreadExecutor te, PostExecutionThread pet, BoRequest b) {
-        programRepository = pr;
-        threadExecutor = te;
-        postExecutionThread = pet;
-        boRequest = b;
+    public GetInformationUseCaseImpl(ProgramRepository programRepository, ThreadExecutor threadExecutor,
+                                     PostExecutionThread postExecutionThread, BoRequest boRequest) {
+        this.programRepository = programRepository;
+        this.threadExecutor = threadExecutor;
+        this.postExecutionThread = postExecutionThread;
+        this.boRequest = boRequest;
     }
 
     /**
      * A null callback is rejected before any work is queued.
      */
     @Override
-    public void execute(Callback cb) {
-        if (cb == null)
+    public void execute(Callback callback) {
+        if (callback == null)
             throw new IllegalArgumentException("Interactor callback cannot be null!!!");
 
         // The callback is stored before queuing because the posted results read this field. A
         // later execute replaces it.
-        callback = cb;
+        this.callback = callback;
         threadExecutor.execute(this);
     }
 

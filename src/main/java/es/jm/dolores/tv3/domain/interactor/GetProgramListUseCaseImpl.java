@@ -35,22 +35,23 @@ public class GetProgramListUseCaseImpl implements GetProgramListUseCase {
         }
     };
 
-    public GetProgramListUseCaseImpl(ProgramRepository pr, ThreadExecutor te, PostExecutionThread pet, BoRequest boRequest) {
-        programRepository = pr;
-        threadExecutor = te;
-        postExecutionThread = pet;
+    public GetProgramListUseCaseImpl(ProgramRepository programRepository, ThreadExecutor threadExecutor,
+                                     PostExecutionThread postExecutionThread, BoRequest boRequest) {
+        this.programRepository = programRepository;
+        this.threadExecutor = threadExecutor;
+        this.postExecutionThread = postExecutionThread;
         this.boRequest = boRequest;
     }
 
     @Override
-    public void execute(Callback cb) {
+    public void execute(Callback callback) {
         // A null callback is rejected before work is scheduled.
-        if (cb == null)
+        if (callback == null)
             throw new IllegalArgumentException("Interactor callback cannot be null!!!");
 
         // Set before queuing so that the posted results find it. A second execute overwrites the
         // first callback.
-        callback = cb;
+        this.callback = callback;
         threadExecutor.execute(this);
     }
 

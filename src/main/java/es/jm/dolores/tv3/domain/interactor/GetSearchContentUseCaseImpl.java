@@ -45,13 +45,13 @@ public class GetSearchContentUseCaseImpl implements GetSearchContentUseCase {
     };
 
     @Override
-    public void execute(Callback cb) {
+    public void execute(Callback callback) {
         // A null callback is rejected before the search is scheduled.
-        if (cb == null)
+        if (callback == null)
             throw new IllegalArgumentException("Interactor callback cannot be null!!!");
 
         // Stored before queuing because the posted results read it. Another execute replaces it.
-        callback = cb;
+        this.callback = callback;
         threadExecutor.execute(this);
     }
 

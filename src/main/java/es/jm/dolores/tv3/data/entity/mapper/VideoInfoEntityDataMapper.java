@@ -16,42 +16,42 @@ public class VideoInfoEntityDataMapper {
     public VideoInfoBoResponse toVideoInfoBoResponse(LinkedTreeMap responses) {
         VideoInfoBoResponse boResponse = new VideoInfoBoResponse();
 
-        LinkedTreeMap item = ((LinkedTreeMap) responses.get("informacio"));
+        LinkedTreeMap item = ((LinkedTreeMap) responses.get(VideoInfoHelper.KEY_NAME_JSON_INFO));
         if (item != null) {
-            Object id = item.get("id");
+            Object id = item.get(VideoInfoHelper.KEY_ID);
             if (id != null) {
                 boResponse.setVideoId(id instanceof Number ? String.valueOf(((Number) id).longValue()) : id.toString());
             }
-            if (item.get("titol") != null) {
-                boResponse.setTitle(item.get("titol").toString());
+            if (item.get(VideoInfoHelper.KEY_TITLE) != null) {
+                boResponse.setTitle(item.get(VideoInfoHelper.KEY_TITLE).toString());
             }
-            if (item.get("descripcio") != null) {
-                boResponse.setDescripcio(item.get("descripcio").toString());
+            if (item.get(VideoInfoHelper.KEY_DESCRIPTION) != null) {
+                boResponse.setDescripcio(item.get(VideoInfoHelper.KEY_DESCRIPTION).toString());
             }
 
-            if (responses.get("imatges") != null) {
+            if (responses.get(VideoInfoHelper.KEY_IMAGES) != null) {
                 // Only the map form of "imatges" yields an image; any other shape leaves it unset.
-                if (responses.get("imatges") instanceof LinkedTreeMap) {
-                    LinkedTreeMap imatges = ((LinkedTreeMap) responses.get("imatges"));
-                    if (imatges.get("url") != null) {
-                        boResponse.setImage(imatges.get("url").toString());
+                if (responses.get(VideoInfoHelper.KEY_IMAGES) instanceof LinkedTreeMap) {
+                    LinkedTreeMap imatges = ((LinkedTreeMap) responses.get(VideoInfoHelper.KEY_IMAGES));
+                    if (imatges.get(VideoInfoHelper.KEY_URL) != null) {
+                        boResponse.setImage(imatges.get(VideoInfoHelper.KEY_URL).toString());
                     }
                 }
             }
 
-            Object sub = responses.get("subtitols");
+            Object sub = responses.get(VideoInfoHelper.KEY_NAME_JSON_SUBTITLE);
             if (sub != null) {
                 if (sub instanceof LinkedTreeMap) {
                     LinkedTreeMap subtitols = (LinkedTreeMap) sub;
-                    boResponse.setSubtitle(subtitols.get("url").toString());
-                    boResponse.setFormat(subtitols.get("format").toString());
+                    boResponse.setSubtitle(subtitols.get(VideoInfoHelper.KEY_URL).toString());
+                    boResponse.setFormat(subtitols.get(VideoInfoHelper.KEY_FORMAT).toString());
                 } else {
                     // A list of subtitle entries: pick the VTT one, if any
                     boResponse.setSubtitle(VideoInfoHelper.getVTTSubtitle((List) sub));
                     // Format is set only when a VTT entry was found, so otherwise subtitle and
                     // format both stay null.
                     if (boResponse.getSubtitle() != null) {
-                        boResponse.setFormat("vtt");
+                        boResponse.setFormat(VideoInfoHelper.FORMAT_VTT);
                     }
                 }
             }

@@ -42,21 +42,21 @@ public class DynamicServiceClient extends Thread {
 
     private void downloadButNoParse() {
         final DynamicAPIService service = adapter.create(DynamicAPIService.class);
-        service.getProgramPreview(new Callback<Response>() {
+        service.getDynamicApi(new Callback<Response>() {
             @Override
-            public void success(Response s, Response response) {
+            public void success(Response result, Response response) {
                 BufferedReader in = null;
                 String line;
                 StringBuilder stringBuilder = new StringBuilder();
                 try {
-                    in = new BufferedReader(new InputStreamReader(s.getBody().in()));
+                    in = new BufferedReader(new InputStreamReader(result.getBody().in()));
                     // Lines are joined with no separator, so the body's line breaks are dropped.
                     while ((line = in.readLine()) != null) {
                         stringBuilder.append(line);
                     }
                 } catch (IOException e) {
                     // A body cut off partway is a failure, not a partial success
-                    callback.failure(RetrofitError.networkError(s.getUrl(), e));
+                    callback.failure(RetrofitError.networkError(result.getUrl(), e));
                     return;
                 } finally {
                     if (in != null) {
@@ -79,7 +79,7 @@ public class DynamicServiceClient extends Thread {
 
     private void downloadAndParse() {
         final DynamicAPIService service = adapter.create(DynamicAPIService.class);
-        Api api = service.getProgramPreview();
+        Api api = service.getDynamicApi();
         api.getBaseUrl();
         api.getTraits();
     }

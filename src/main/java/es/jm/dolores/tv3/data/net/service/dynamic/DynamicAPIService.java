@@ -13,9 +13,9 @@ public interface DynamicAPIService {
     public static final String URL = "/apps/mobils/ini/super3.xml";
 
     @GET(URL)
-    void getProgramPreview(Callback<Response> callback);
+    void getDynamicApi(Callback<Response> callback);
 
     @GET(URL)
-    Api getProgramPreview();
+    Api getDynamicApi();
 
 }

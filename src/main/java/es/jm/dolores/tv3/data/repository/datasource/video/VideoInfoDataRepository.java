@@ -29,13 +29,13 @@ public class VideoInfoDataRepository implements VideoInfoRepository {
      * Both collaborators are required, so a null factory or mapper fails here rather than on the
      * first request.
      */
-    protected VideoInfoDataRepository(VideoInfoDataStoreFactory vf, VideoInfoEntityDataMapper mp) {
-        if (vf == null || mp == null) {
+    protected VideoInfoDataRepository(VideoInfoDataStoreFactory videoInfoDataStoreFactory, VideoInfoEntityDataMapper videoInfoEntityDataMapper) {
+        if (videoInfoDataStoreFactory == null || videoInfoEntityDataMapper == null) {
             throw new IllegalArgumentException("Invalid null parameters in constructor!!!");
         }
 
-        videoInfoDataStoreFactory = vf;
-        videoInfoEntityDataMapper = mp;
+        this.videoInfoDataStoreFactory = videoInfoDataStoreFactory;
+        this.videoInfoEntityDataMapper = videoInfoEntityDataMapper;
     }
 
     @Override
