@@ -1,5 +1,7 @@
 package es.jm.dolores.tv3.view.activities;
 
+import static es.jm.dolores.tv3.data.utils.Constants.S3_SERVICE_VERSION_CONTROL;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -60,7 +62,7 @@ public class LoadApiActivity extends AppCompatActivity implements LoadApiView {
 
     private void checkVersionControl() {
         final ApiCatalogueHelper.ServiceRelatedDefinition versionService =
-                ApiCatalogueHelper.getServiceRelatedDefinition("S3VService_getAvisVersion_android", getBaseContext());
+                ApiCatalogueHelper.getServiceRelatedDefinition(S3_SERVICE_VERSION_CONTROL, getBaseContext());
 
         // Without a version service definition, both the version and GDPR steps are skipped.
         if (versionService != null) {

@@ -1,5 +1,7 @@
 package es.jm.dolores.tv3.view.activities;
 
+import static es.jm.dolores.tv3.data.utils.Constants.S3_SERVICE_GET_JOCS;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.LinkMovementMethod;
@@ -100,7 +102,7 @@ public class MenuActivity extends BaseActivity {
         public void onClick(View v) {
              // Not covered by isInTransition. The URL is looked up by service key on every tap and
              // opened as an external URL. On failure, the exception message is shown as a toast.
-             getUrlPresenter.getUrl("S3VService_getJocs", new GetUrlPresenter.GetUrlCallback() {
+             getUrlPresenter.getUrl(S3_SERVICE_GET_JOCS, new GetUrlPresenter.GetUrlCallback() {
                  @Override
                  public void onSuccessGetUrl(String url) {
                      Navigator.getInstance().navigateToExternalUrlConfirmed(MenuActivity.this, url);

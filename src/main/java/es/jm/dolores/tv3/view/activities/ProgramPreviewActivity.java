@@ -1,5 +1,8 @@
 package es.jm.dolores.tv3.view.activities;
 
+import static es.jm.dolores.tv3.data.utils.Constants.S3_SERVICE_GET_PROGRAMA;
+import static es.jm.dolores.tv3.data.utils.Constants.S3_SERVICE_GET_PROGRAMA_ENGLISH;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,9 +91,9 @@ public class ProgramPreviewActivity extends BaseActivity implements WebViewCallb
      */
     private String chooseVideoServiceLanguage(String programLanguage) {
         if (TextUtils.equals("PU_CATALA", programLanguage)) {
-            return "S3VService_getProgramaEmbed";
+            return S3_SERVICE_GET_PROGRAMA;
         } else {
-            return "S3VService_getProgramaEnglishEmbed";
+            return S3_SERVICE_GET_PROGRAMA_ENGLISH;
         }
     }
 

@@ -1,5 +1,7 @@
 package es.jm.dolores.tv3.view.activities;
 
+import static es.jm.dolores.tv3.data.utils.Constants.S3_SERVICE_GET_MVP;
+
 import android.os.Bundle;
 
 import com.comscore.Analytics;
@@ -75,7 +77,7 @@ public class Super3JWPlayerActivity extends BaseActivity implements PlayerAppCon
 
   private void initPlayer() {
     ApiCatalogueHelper.ServiceRelatedDefinition definition =
-        ApiCatalogueHelper.getServiceRelatedDefinition("S3VService_getMVP_v7", this);
+        ApiCatalogueHelper.getServiceRelatedDefinition(S3_SERVICE_GET_MVP, this);
 
     CCMAPlayer player = new CCMAPlayer(this)
             .app("Super3")
