@@ -64,8 +64,8 @@ public class SplashActivity extends Activity {
             public void run() {//at the end of the count...
                 // Left with back, or already launched by an earlier resume's fetch
                 if (isFinishing()) return;
-                Super3Application mSuper3Application = (Super3Application) getApplication();
-                ParentalControlConfig pcConfig = mSuper3Application.getPcConfig();
+                Super3Application application = (Super3Application) getApplication();
+                ParentalControlConfig pcConfig = application.getPcConfig();
                 // A missing parental control config counts as unlocked.
                 if (pcConfig != null && pcConfig.isAppLocked()) {
                     startActivity(Navigator.getInstance().navigateToLockAlert(getApplicationContext()));
@@ -74,11 +74,11 @@ public class SplashActivity extends Activity {
                 }
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 //...store a key to know it is first time showing activity home
-                SharedPreferences shp = getSharedPreferences("super3Preferences", Context.MODE_PRIVATE);
-                SharedPreferences.Editor ed = shp.edit();
+                SharedPreferences prefs = getSharedPreferences("super3Preferences", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 // Set to true on every launch, not only the first.
-                ed.putBoolean("menu_hint_first_time", true);
-                ed.commit();
+                editor.putBoolean("menu_hint_first_time", true);
+                editor.commit();
 
                 // Finishing removes the splash, so back from the next screen does not return here.
                 finish();

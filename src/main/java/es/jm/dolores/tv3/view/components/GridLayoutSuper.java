@@ -71,7 +71,7 @@ public class GridLayoutSuper extends GridLayout {
         // Obtenemos el alto de las celdas.
         int heightCellInPixel = gridLayoutPainterSuper.getSizeHeightCellInPixel(getContext());
         // Aplicamos la proporcion 16:9 a las cajas blancas para que su tamaño sea rectangular.
-        int widthCellInPixel = Float.valueOf(heightCellInPixel * NUMERATOR_PROPORTION / DENOMINATOR_PROPORTION).intValue();
+        int widthCellInPixel = (int) (heightCellInPixel * NUMERATOR_PROPORTION / DENOMINATOR_PROPORTION);
 
         // Se le da el row y columns count al gridlayout y se pintan las celdas.
         setRowCount(gridLayoutPainterSuper.getRowCount());
