@@ -17,6 +17,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
+import cat.tv3.mvp.MVPController;
 import cat.tv3.mvp.R;
 import cat.tv3.mvp.players.audio.MVPPlaylist;
 import cat.tv3.mvp.players.audio.MVPPlaylistElement;
@@ -57,7 +58,7 @@ public class MVPAudioMediaPlayerClientInterface extends Service implements Audio
 	public void onCreate() {
 	    super.onCreate();
 	    
-	    Log.d("MVP", "Service Created!!!");
+	    Log.d(MVPController.DEBUG_APP_NAME, "Service Created!!!");
 	    
 	    mReceiver = new MVPAudioMediaPlayerReceiver(this);
 	    ContextCompat.registerReceiver(this, mReceiver, new IntentFilter(MVPAudioMediaPlayerReceiver.MVP_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
