@@ -652,47 +652,7 @@ public class MVPVideoPlayer extends MVPMediaPlayer implements TimeUpdater.OnTime
 	}
 
 	@Override
-	public void onSetSourceRequested(String src) {
-		setSrc(src);
-	}
-
-	@Override
-	public void startMediaRequest() {
-		mvpJSPlayer.sendStartVideo();
-	}
-
-	@Override
-	public void onStartMediaRequested() {
-		startMedia();
-	}
-
-	@Override
-	public void onPauseMediaRequested() {
-		pauseMedia();
-	}
-
-	@Override
-	public void onStopVideoRequested() {
-		stopMedia();
-	}
-
-	@Override
-	public void onEndPlaylistRequested() {
-		endPlaylist();
-	}
-
-	@Override
-	public void onStartPlaylistRequested() {
-		startPlaylist();
-	}
-
-	@Override
 	public void onPlaylistReady(String params) {
-	}
-
-	@Override
-	public void onSeekVideoRequested(int ms) {
-		seekMedia(ms);
 	}
 
 	@Override
