@@ -31,10 +31,6 @@ import java.util.Map;
  */
 public class BaseActivity extends AppCompatActivity implements LoadApiView, GenericActivityStateEvents {
 
-    /**
-     * Connectivity broadcast action, listened for only while the activity is resumed.
-     */
-    private static final String CONNECTIVITY_CHANGE = ConnectivityManager.CONNECTIVITY_ACTION;
     protected ApiCataloguePresenter apiCataloguePresenter;
     Super3Application application;
     private BroadcastReceiver networkReceiver;
@@ -188,7 +184,7 @@ public class BaseActivity extends AppCompatActivity implements LoadApiView, Gene
             };
         }
 
-        IntentFilter intentFilter = new IntentFilter(CONNECTIVITY_CHANGE);
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, intentFilter);
     }
 
