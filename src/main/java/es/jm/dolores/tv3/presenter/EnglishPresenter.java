@@ -37,11 +37,9 @@ public class EnglishPresenter extends ContentPresenter {
      */
     @Override
     protected BoRequest generateProgramBoRequest(String serviceName) {
-        // Order: catalogue defaults, then franja, then the filter. put overwrites, so any
+        // Catalogue defaults and franja as for every grid, then the filter. put overwrites, so any
         // catalogue value for "filtre" is replaced.
-        BoRequest boProgramRequest = new BoRequest();
-        addDefaultBoRequestValues(serviceName, boProgramRequest);
-        addFranjaParameterApiRest(boProgramRequest);
+        BoRequest boProgramRequest = super.generateProgramBoRequest(serviceName);
         boProgramRequest.getParams().put(Constants.S3_SERVICE_PARAM_FILTRE, Presenter.FILTER_ENGLISH);
 
         return boProgramRequest;
